@@ -1,0 +1,66 @@
+package app.media.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdalio.mbit.R;
+
+import app.data.ThumbnailItem;
+
+import d.b.a.h;
+import d.b.a.m.n.k;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter that shows a thumbnail and title for each entry.
+ */
+public class ThumbnailAdapter extends BaseAdapter {
+    public ArrayList<ThumbnailItem> items;
+    public LayoutInflater inflater;
+    public Context context;
+
+    public ThumbnailAdapter(Context thumbnailActivity, ArrayList<ThumbnailItem> arrayList) {
+        this.context = thumbnailActivity;
+        this.items = arrayList;
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the entry; callers must look up items themselves.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public View getView(int position, View v, ViewGroup parent) {
+        ThumbnailItem entry = items.get(position);
+        // Reuses the recycled view when given; only a null view is inflated.
+        if (v == null) {
+            v = this.inflater.inflate(R.layout.adapter_main, null);
+        }
+        // Views are looked up on every call, with no holder cache, so each call costs two lookups.
+        ImageView thumb_image = v.findViewById(R.id.nt_image);
+        TextView tv = v.findViewById(R.id.txt_title);
+        h h = (h) d.b.a.b_2.d(context).j(entry.imageUrl).d(k.a_4);
+        h.u(thumb_image);
+        tv.setText(entry.title);
+        return v;
+    }
+}

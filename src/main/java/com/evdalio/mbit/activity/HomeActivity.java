@@ -1,0 +1,395 @@
+package com.evdalio.mbit.activity;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import c.b.k.g_2;
+import c.b.k.h;
+
+import com.evdalio.mbit.R;
+import com.evdalio.mbit.utility.UniBaseApp;
+
+import app.listeners.DismissDialogListener;
+import app.listeners.FinishAffinityListener;
+import app.video.core.showcase.FallbackAnimationFactory;
+import app.video.core.showcase.ModernAnimationFactory;
+import app.video.core.showcase.ShowcaseSequence;
+import app.video.core.showcase.ShowcaseView;
+import app.video.core.showcase.shape.CircleShape;
+import app.video.core.showcase.target.ViewTarget;
+import d.e.d2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Start screen: opens the editor once storage read is granted, offers rate, share, more apps and
+ * contact, and asks for a rating on exit.
+ */
+public class HomeActivity extends h implements View.OnClickListener {
+
+    public UniBaseApp app;
+    public ImageView start;
+    public ImageView share;
+    public ImageView more;
+    public ImageView rate;
+    public ImageView con;
+    /**
+     * "true" is the preference key for the later state, not a flag value.
+     */
+    public String laterKey = "true";
+    public String laterValue;
+    public String prefFileName = "MyPref";
+    public SharedPreferences prefs;
+    public String rateKey = "rate";
+    public String rateValue;
+    public boolean backPressedOnce = false;
+    public String noKey = "no";
+    public String noValue;
+
+    @Override
+    public void onBackPressed() {
+        if (this.backPressedOnce) {
+            // With no stored answer the rate dialog shows; "laterThisApp" shows it again; only a
+            // stored rate or no answer leads to the plain exit dialog.
+            if (!"rateThisApp".equals(rateValue) && !"laterThisApp".equals(laterValue) && !"noThisApp".equals(noValue))
+            {
+                overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                showRateDialog();
+            }else if("laterThisApp".equals(laterValue)){
+                showRateDialog();
+            }else if ("noThisApp".equals(noValue) || "rateThisApp".equals(rateValue)) {
+                final View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
+                g_2.a builder = new g_2.a(this);
+                AlertController.b_2 params = builder.a;
+                // Uses the inflated layout as the dialog's custom view; the builder is configured
+                // through its params object.
+                params.o = inflate;
+                params.n = 0;
+                params.p = false;
+                final g_2 exitDialog = builder.a();
+                ((LinearLayout) inflate.findViewById(R.id.ll_Yes)).setOnClickListener(new FinishAffinityListener(this));
+                ((LinearLayout) inflate.findViewById(R.id.ll_No)).setOnClickListener(new DismissDialogListener(this,exitDialog));
+                // A colour of 0 is fully transparent, so only the custom layout's own background
+                // is drawn.
+                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                exitDialog.show();
+            }
+        }else {
+            this.backPressedOnce = true;
+            Toast.makeText(getApplicationContext(), "Please Click Again", 0).show();
+            // Clears the flag after 2000 ms so a later single press starts over.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    backPressedOnce = false;
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Both branches test cv_start, so the tutorial is shown on each start tap before the
+        // permission check and navigation.
+        if(v.getId()==R.id.cv_start)
+        {
+            showTutorial();
+        }
+
+        if (id == R.id.cv_start) {
+            Intent intent;
+            // Below API 23 permissions are granted at install, so no runtime check is needed.
+            if (Build.VERSION.SDK_INT < 23) {
+                intent = new Intent(this, MainActivity.class);
+            } else if (c.h.f.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                intent = new Intent(this, MainActivity.class);
+            } else {
+                if (c.h.f.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    // Request code 36 is not handled in onRequestPermissionsResult, so after
+                    // granting the user must tap start again.
+                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 36);
+                }
+                return;
+            }
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456);
+            app.startActivityWithAd(intent,this);
+
+        } else if (id == R.id.rate) {
+            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
+            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            // Extra flags are set on the market intent; if no store app handles market: links, the
+            // web URL below is opened instead.
+            intent2.addFlags(1208483840);
+            try {
+                startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+            }
+        } else if (id == R.id.more) {
+            Intent intent3 = new Intent(this, MoreAppActivity.class);
+            intent3.addFlags(268435456);
+            app.startActivityWithAd(intent3,this);
+        } else if (id == R.id.con) {
+            Intent intent4 = new Intent("android.intent.action.SEND");
+            intent4.setType("message/rfc822");
+            intent4.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+            intent4.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+            intent4.putExtra("android.intent.extra.TEXT", "");
+            try {
+                // The chooser is wrapped so a device with no mail app does not crash; the failure
+                // is ignored.
+                startActivity(Intent.createChooser(intent4, "Send mail..."));
+            }catch (ActivityNotFoundException e) {
+            }
+        } else if (id == R.id.share) {
+            int i = getApplicationInfo().labelRes;
+            Intent intent5 = new Intent("android.intent.action.SEND");
+            intent5.setType("text/plain");
+            intent5.putExtra("android.intent.extra.SUBJECT", getString(i));
+            // The share text is the share string resource followed directly by the package name.
+            intent5.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share) + getPackageName());
+            startActivity(Intent.createChooser(intent5, "Share link:"));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home);
+        app = (UniBaseApp) this.getApplicationContext();
+        app.initAdMob();
+        app.loadFacebookAd();
+        // Configures push notifications with in-app alerts shown as system notifications.
+        d2.g_2 builder = d2.G(this);   // OneSignal
+        d2.s displayOption = d2.s.Notification;
+        builder.i = false;
+        builder.j = displayOption;
+        builder.g = true;
+
+        d2.g_2 currentBuilder = d2.L;
+        // A previously stored builder's display option wins if its i flag was set.
+        if (currentBuilder.i) {
+            builder.j = currentBuilder.j;
+        }
+        d2.L = builder;
+        Context context = builder.a;
+        // The context is cleared from the builder after being taken, so the builder does not keep
+        // the activity.
+        builder.a = null;
+        try {
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            String projectNumber = bundle.getString("onesignal_google_project_number");
+            // Project numbers longer than four characters drop their first four; shorter or null
+            // values are passed as-is.
+            d2.t(context, (projectNumber == null || projectNumber.length() <= 4) ? projectNumber : projectNumber.substring(4), bundle.getString("onesignal_app_id"), d2.L.b, d2.L.c);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        this.start = (ImageView) findViewById(R.id.cv_start);
+        this.share = (ImageView) findViewById(R.id.share);
+        this.more = (ImageView) findViewById(R.id.more);
+        this.rate = (ImageView) findViewById(R.id.rate);
+        this.con = (ImageView) findViewById(R.id.con);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.rate, "rotation", new float[]{360.0f, 0.0f});
+        // 1000 repeats of a 2-second spin keep the rate icon turning for about 33 minutes.
+        animator.setRepeatCount(1000);
+        animator.setDuration(2000);
+        animator.start();
+        this.share.setOnClickListener(this);
+        this.more.setOnClickListener(this);
+        this.rate.setOnClickListener(this);
+        this.con.setOnClickListener(this);
+        this.start.setOnClickListener(this);
+        if (Build.VERSION.SDK_INT >= 23) {
+            List labels = new ArrayList();
+            ArrayList missing = new ArrayList();
+            // Both storage permissions are requested together with code 111; the labels list is
+            // filled but not read afterwards.
+            if (addPermissionIfMissing(missing, "android.permission.READ_EXTERNAL_STORAGE")) {
+                labels.add("Read Storage");
+            }
+            if (addPermissionIfMissing(missing, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                labels.add("Write Storage");
+            }
+            if (missing.size() > 0) {
+                requestPermissions((String[]) missing.toArray(new String[missing.size()]), 111);
+            }
+        }
+        // The tutorial runs on every create; ShowcaseSequence gets the id "Home", which it may use
+        // to decide whether it was already seen.
+        showTutorial();
+
+
+
+        prefs = getSharedPreferences(prefFileName, 0);
+        if(prefs.contains(rateKey)) {
+            rateValue = prefs.getString(rateKey, null);
+        }
+        if(prefs.contains(laterKey)) {
+            laterValue = prefs.getString(laterKey, null);
+        }
+        if(prefs.contains(noKey)) {
+            noValue = prefs.getString(noKey, null);
+        }
+        // The check uses "latterThisApp", a value that is never stored, and returns as the last
+        // statement, so it has no effect.
+        if ("rateThisApp".equals(rateValue) || "latterThisApp".equals(laterValue) || "noThisApp".equals(noValue)) {
+            return;
+        }
+    }
+
+    public final void showTutorial() {
+
+        String mGotItColor = "#9A181531";
+
+        // The parsed colour is discarded; the call only throws if the string is malformed.
+        Color.parseColor(mGotItColor);
+        ShowcaseSequence sequence = new ShowcaseSequence(this, "Home");
+
+
+        ShowcaseView sequenceList = new ShowcaseView(HomeActivity.this);
+        sequenceList.setTarget(new ViewTarget(start));
+        ShowcaseView.applyDismissText(sequenceList, "Got It");
+        ShowcaseView.applyTitleText(sequenceList, "MBit");
+        ShowcaseView.applyContentText(sequenceList, "Start to Create \nDifferent type of lyrical Status Video.");
+        if (sequenceList.shape == null) {
+            sequenceList.setShape(new CircleShape(sequenceList.target));
+        }
+        if (sequenceList.animationFactory == null) {
+            sequenceList.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !sequenceList.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
+        }
+        sequence.showcases.add(sequenceList);
+        sequence.start();
+    }
+
+    public void showRateDialog() {
+        final View rateDialog = LayoutInflater.from(this).inflate(R.layout.rate, null);
+        g_2.a builder = new g_2.a(this);
+        AlertController.b_2 params = builder.a;
+        params.o = rateDialog;
+        params.n = 0;
+        params.p = false;
+        final Dialog dialog = builder.a();
+        ImageView tvLater = rateDialog.findViewById(R.id.tvLater);
+        RatingBar ratUs = rateDialog.findViewById(R.id.ratUs);
+        final TextView tvRate = rateDialog.findViewById(R.id.tvRateNow);
+        ratUs.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                // Ratings of three stars or more record the app as rated, clear the later state
+                // and open the store listing; lower ratings do nothing.
+                if (v >= 3.0f) {
+                    SharedPreferences.Editor edit = prefs.edit();
+                    edit.putString(rateKey, "rateThisApp");
+                    edit.putString(noKey, "noThisApp");
+                    edit.putString(laterKey, null);
+                    // commit writes synchronously, so the stored answer exists before
+                    // finishAffinity closes the app.
+                    edit.commit();
+                    String replace = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(replace)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    }
+                    // Finishing every activity in the task makes rating also exit the app.
+                    finishAffinity();
+                }
+            }
+        });
+        tvLater.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences.Editor edit = prefs.edit();
+                // Stores null under the later key, which removes the entry, so "laterThisApp" is
+                // never stored and the rate dialog appears on each exit.
+                edit.putString(laterKey, null);
+                edit.commit();
+                finishAffinity();
+            }
+        });
+        tvRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putString(rateKey, "rateThisApp");
+                edit.putString(noKey, "noThisApp");
+                edit.putString(laterKey, null);
+                edit.commit();
+                String replace = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(replace)));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                }
+                finishAffinity();
+            }
+        });
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        // Code 1 re-asks for read access until granted; 111 is the startup batch; other codes go
+        // to the superclass.
+        if (i != 1) {
+            if (i != 111) {
+                super.onRequestPermissionsResult(i, permissions, grantResults);
+                return;
+            }
+            // Both permissions default to granted (0), so one missing from the result arrays does
+            // not count as denied.
+            HashMap results = new HashMap();
+            Integer num = 0;
+            results.put("android.permission.WRITE_EXTERNAL_STORAGE", num);
+            results.put("android.permission.READ_EXTERNAL_STORAGE", num);
+            for (int index = 0; index < permissions.length; index++) {
+                results.put(permissions[index], Integer.valueOf(grantResults[index]));
+            }
+            // A denial of either storage permission ends the activity with a message.
+            if ((((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) && Build.VERSION.SDK_INT >= 23) {
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+                finish();
+            }
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public final boolean addPermissionIfMissing(List<String> list, String permission) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+            list.add(permission);
+            // Returns true only for a permission missing with no rationale due, i.e. first request
+            // or "don't ask again"; the permission is added to the list either way.
+            return !shouldShowRequestPermissionRationale(permission);
+        }
+        return false;
+    }
+}

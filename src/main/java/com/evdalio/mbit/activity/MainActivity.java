@@ -1,0 +1,521 @@
+package com.evdalio.mbit.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import app.net.core.Response;
+import app.net.core.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import com.evdalio.mbit.R;
+import app.media.list.VideoListAdapter;
+import app.listeners.AppendMoreItemsTask;
+import app.listeners.AppendNextItemsTask;
+import com.evdalio.mbit.helper.AdViewLoader;
+import com.evdalio.mbit.helper.EndlessScrollListener;
+import com.evdalio.mbit.model.VideoItem;
+import com.evdalio.mbit.showcase.FadeAnimationFactory;
+import com.evdalio.mbit.showcase.PromptSequence;
+import com.evdalio.mbit.showcase.RevealAnimationFactory;
+import com.evdalio.mbit.showcase.TapTargetPrompt;
+import com.evdalio.mbit.showcase.shape.CircleShape;
+import com.evdalio.mbit.showcase.target.ViewTarget;
+import com.evdalio.mbit.utility.UniBaseApp;
+
+import d.d.b.d.u.v;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen with two tabbed video grids, newest and popular, fed by a single request that
+ * returns both lists. Only one tab's refresh layout is visible at a time, chosen by sortOrder.
+ */
+public class MainActivity extends AppCompatActivity implements VideoListAdapter.OnVideoSelectListener, View.OnClickListener
+{
+    //Variable Declaration
+    public MainActivity activity;
+    public UniBaseApp app;
+
+    public StaggeredGridLayoutManager videoLayoutManager, popLayoutManager;
+    public RecyclerView videoRecyclerView,popRecyclerView;
+    public VideoListAdapter videoAdapter, popAdapter;
+    /**
+     * Backing list of the newest-video adapter. Only the append tasks are meant to fill it, page
+     * by page; the network response never writes here directly.
+     */
+    public ArrayList<VideoItem> newVideoList = new ArrayList<>();
+    /**
+     * Every "data" entry from the last response, the source the newest grid pages from. Refreshes
+     * append to it and never clear it, so a second refresh adds the same items again.
+     */
+    public ArrayList<VideoItem> dataVideoList = new ArrayList<>();
+    /**
+     * Backing list of the popular-video adapter, filled in pages from popularVideoList.
+     */
+    public ArrayList<VideoItem> popVideoList = new ArrayList<>();
+    public ArrayList<VideoItem> popularVideoList = new ArrayList<>();
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout videoRefreshLayout,popRefreshLayout;
+    public RelativeLayout noInternetLayout;
+    public LinearLayout newButton, downloadButton, popButton;
+    public ImageView newIcon,popIcon,randIcon;
+    public TextView newLabel, popLabel, randLabel;
+
+    /**
+     * Paging cursors for the two grids, both starting at 0.
+     */
+    public int newPageIndex = 0, popPageIndex = 0;
+    public Intent launchIntent;
+
+    public String tag = "MainActivity";
+    public enum SortOrder
+    {
+        NEWEST      (1),
+        POPULAR    (2);
+
+        public final int id;
+        SortOrder(int id) {
+            this.id = id;
+        }
+    }
+    /**
+     * Holds a SortOrder id, not the enum, so comparisons go through .id.
+     */
+    public int sortOrder = SortOrder.NEWEST.id;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        activity = this;
+        app = (UniBaseApp) getApplicationContext();
+
+        //load ad
+        View bannerAd = findViewById(R.id.adView);
+        AdViewLoader adViewLoader = new AdViewLoader(this, bannerAd);
+        adViewLoader.load();
+
+        videoRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
+        popRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipePop);
+        progressBar = (ProgressBar) findViewById(R.id.progress_video_list);
+        noInternetLayout = (RelativeLayout) findViewById(R.id.rv_no_internet);
+
+        videoRecyclerView = (RecyclerView) findViewById(R.id.rv_video_list);
+        popRecyclerView = (RecyclerView) findViewById(R.id.rv_pop_list);
+
+        //buttons
+        newIcon = (ImageView) findViewById(R.id.imgNew);
+        popIcon = (ImageView) findViewById(R.id.imgPop);
+        randIcon = (ImageView) findViewById(R.id.imgRand);
+        newLabel = (TextView) findViewById(R.id.tvNew);
+        popLabel = (TextView) findViewById(R.id.tvPop);
+        randLabel = (TextView) findViewById(R.id.tvRand);
+        newButton = (LinearLayout) findViewById(R.id.llNew);
+        downloadButton = (LinearLayout) findViewById(R.id.llMyDownload);
+        popButton = (LinearLayout) findViewById(R.id.llPop);
+        newButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
+        popButton.setOnClickListener(this);
+
+        //Tap Target to guide
+        int prompt = Color.parseColor("#9A181531");
+
+        PromptSequence sequence = new PromptSequence(this, tag);
+        TapTargetPrompt tap1 = new TapTargetPrompt(this);
+        tap1.setTarget(new ViewTarget(newButton));
+        TapTargetPrompt.setPositiveButtonText(tap1, "Got It");
+        TapTargetPrompt.setTitle(tap1, "Newest Video");
+        TapTargetPrompt.setDescription(tap1, "Select the newest video\nwith attractive effect " +
+                "for your creation.\n");
+        // The shape and animation defaults are applied only when none has been set yet, so a value
+        // set earlier is kept.
+        if (tap1.shape == null)
+        {
+            tap1.setShape(new CircleShape(tap1.target));
+        }
+        if (tap1.animationFactory == null)
+        {
+            // The reveal animation needs API 21 or later. Older devices, or prompts that ask for a
+            // fade, get the fade factory.
+            tap1.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap1.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+        }
+        sequence.items.add(tap1);
+
+        TapTargetPrompt tap2 = new TapTargetPrompt(this);
+        TapTargetPrompt.setPositiveButtonText(tap2, "Got It");
+        tap2.setTarget(new ViewTarget(popButton));
+        TapTargetPrompt.setTitle(tap2, "Popular Video");
+        TapTargetPrompt.setDescription(tap2, "Select the popular video\neffect for your video creation.\n");
+        if (tap2.shape == null)
+        {
+            tap2.setShape(new CircleShape(tap2.target));
+        }
+        if (tap2.animationFactory == null)
+        {
+            tap2.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap2.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+        }
+        sequence.items.add(tap2);
+
+        TapTargetPrompt tap3 = new TapTargetPrompt(this);
+        tap3.setTarget(new ViewTarget(downloadButton));
+        TapTargetPrompt.setPositiveButtonText(tap3, "Got It");
+        TapTargetPrompt.setTitle(tap3, "Download Video");
+        TapTargetPrompt.setDescription(tap3, "Select the Download\nFor watch your own creation.");
+        if (tap3.shape == null)
+        {
+            tap3.setShape(new CircleShape(tap3.target));
+        }
+        if (tap3.animationFactory == null)
+        {
+            tap3.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap3.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+        }
+        sequence.items.add(tap3);
+
+        sequence.start();
+
+        //Check Network Connection
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+
+        // getActiveNetworkInfo returns null with no network at all, hence the null check before
+        // isConnected.
+        boolean isConnected = netInfo != null && netInfo.isConnected();
+        if (isConnected)
+        {
+            noInternetLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            noInternetLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+
+        // The fetch runs only when this check passes. In the else branch newVideoList is still
+        // empty at this point in onCreate, so the toast never shows.
+        if (v.Q(this))
+        {
+            fetchVideos(false);
+        }
+        else
+        {
+            if(newVideoList != null && newVideoList.size() > 0)
+                Toast.makeText(activity, "Null", Toast.LENGTH_SHORT).show();
+        }
+
+        //color scheme
+        videoRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+        popRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+
+        //swipe refresh
+        videoRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                // Both swipe layouts run the same fetch with homepage true, so the refresh
+                // spinners are used instead of the progress bar.
+                fetchVideos(true);
+            }
+        });
+        popRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                fetchVideos(true);
+            }
+        });
+
+        //load more
+        videoRecyclerView.addOnScrollListener(new EndlessScrollListener()
+        {
+            @Override
+            public void onLoadMore()
+            {
+                // Appending is delayed 1000 ms by the static helper, so the footer stays visible
+                // briefly before the next page lands.
+                loadMoreNewVideos(MainActivity.this);
+            }
+        });
+        popRecyclerView.addOnScrollListener(new EndlessScrollListener()
+        {
+            @Override
+            public void onLoadMore()
+            {
+                loadMorePopularVideos(MainActivity.this);
+            }
+        });
+    }
+
+    //Button OnClick
+    @Override
+    public void onClick(View view)
+    {
+        if(view.getId() == R.id.llNew)
+        {
+            newIcon.setImageResource(R.drawable.i_new);
+            randIcon.setImageResource(R.drawable.w_rand);
+            popIcon.setImageResource(R.drawable.w_pop);
+            newLabel.setTextColor(ContextCompat.getColor(activity,R.color.textColor));
+            popLabel.setTextColor(ContextCompat.getColor(activity,R.color.white));
+            randLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            // Visibility is swapped only on a real tab change. The icon and label colours are
+            // always reset, and the interstitial is offered on every tap.
+            if(sortOrder != SortOrder.NEWEST.id)
+            {
+                sortOrder = SortOrder.NEWEST.id;
+                videoRefreshLayout.setVisibility(View.VISIBLE);
+                popRefreshLayout.setVisibility(View.GONE);
+            }
+            app.showInterstitialIfReady(activity);
+        }
+        else if(view.getId() == R.id.llPop)
+        {
+            newIcon.setImageResource(R.drawable.w_new);
+            randIcon.setImageResource(R.drawable.w_rand);
+            popIcon.setImageResource(R.drawable.pop);
+            newLabel.setTextColor(ContextCompat.getColor(activity,R.color.white));
+            popLabel.setTextColor(ContextCompat.getColor(activity,R.color.textColor));
+            randLabel.setTextColor(ContextCompat.getColor(activity,R.color.white));
+
+            if(sortOrder != SortOrder.POPULAR.id)
+            {
+                sortOrder = SortOrder.POPULAR.id;
+                videoRefreshLayout.setVisibility(View.GONE);
+                popRefreshLayout.setVisibility(View.VISIBLE);
+            }
+            app.showInterstitialIfReady(activity);
+        }
+        else if (view.getId() == R.id.llMyDownload)
+        {
+            Intent intent = new Intent(activity, DownloadedVideoActivity.class);
+            // NEW_TASK is added before the activity is started through the app object, which shows
+            // an ad first.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivityWithAd(intent,this);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back never finishes directly. The app object either shows an interstitial or finishes.
+        app.showInterstitialOrFinish(activity);
+    }
+
+    public static void loadMoreNewVideos(MainActivity activity)
+    {
+        new Handler().postDelayed(new AppendNextItemsTask(activity), 1000);
+    }
+
+    public static void loadMorePopularVideos(MainActivity activity)
+    {
+        new Handler().postDelayed(new AppendMoreItemsTask(activity), 1000);
+    }
+
+    /**
+     * Builds fresh layout managers and adapters for both grids on every successful fetch, then
+     * schedules the first page of each. A refresh therefore rebinds the adapters rather than just
+     * updating them.
+     */
+    public void setupLists()
+    {
+        videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        videoRecyclerView.setLayoutManager(videoLayoutManager);
+        videoAdapter = new VideoListAdapter(newVideoList, activity, this);
+        videoRecyclerView.setAdapter(videoAdapter);
+        new Handler().postDelayed(new AppendNextItemsTask(this), 1000);
+
+        popLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        popRecyclerView.setLayoutManager(popLayoutManager);
+        popAdapter = new VideoListAdapter(popVideoList,activity,this);
+        popRecyclerView.setAdapter(popAdapter);
+        new Handler().postDelayed(new AppendMoreItemsTask(this), 1000);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void fetchVideos(final boolean homepage)
+    {
+        // homepage true means a swipe refresh and uses the spinners. False means the first load
+        // and uses the central progress bar. Every exit path below clears the same indicator it
+        // set here.
+        if(homepage)
+        {
+            videoRefreshLayout.setRefreshing(true);
+            popRefreshLayout.setRefreshing(true);
+        }
+        else
+            progressBar.setVisibility(View.VISIBLE);
+
+        // Touches are blocked only while the newest grid has nothing to show, so a refresh over
+        // existing items leaves the screen usable.
+        if (newVideoList != null && newVideoList.size() > 0)
+            setTouchBlocked(false);
+        else
+            setTouchBlocked(true);
+
+        RequestQueue requestQueue = b.a.b.b.a.L0(this);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                v.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d7\u00c7\u00bc\u00c3\u00ce\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00d0\u00c3\u00be\u00bf\u00c9\u00d8\u00ca\u00c2\u00ca"),
+                new Response.Listener<String>()
+                {
+                    @Override
+                    public void onResponse(String response)
+                    {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                VideoItem item1 = new VideoItem();
+                                // id, width and height arrive as strings and are parsed. A
+                                // non-numeric value throws NumberFormatException, which the
+                                // JSONException catch below does not handle.
+                                item1.id = Integer.parseInt(jsonObject1.getString("id"));
+                                item1.name = jsonObject1.getString("name");
+                                item1.imageUrl = jsonObject1.getString("image_url");
+                                item1.videoUrl = jsonObject1.getString("video_url");
+                                item1.assetUrl = jsonObject1.getString("asset_url");
+                                item1.assetName = jsonObject1.getString("asset_name");
+                                item1.width = Integer.parseInt(jsonObject1.getString("width"));
+                                item1.height = Integer.parseInt(jsonObject1.getString("height"));
+                                dataVideoList.add(item1);
+                            }
+
+                            // The "popular" array is required as well. If it is missing, the items
+                            // already added from "data" stay in dataVideoList, but setupLists is
+                            // skipped.
+                            JSONArray jsonArray1 = jsonObject.getJSONArray("popular");
+                            for (int i = 0; i < jsonArray1.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                                VideoItem item2 = new VideoItem();
+                                item2.id = Integer.parseInt(jsonObject1.getString("id"));
+                                item2.name = jsonObject1.getString("name");
+                                item2.imageUrl = jsonObject1.getString("image_url");
+                                item2.videoUrl = jsonObject1.getString("video_url");
+                                item2.assetUrl = jsonObject1.getString("asset_url");
+                                item2.assetName = jsonObject1.getString("asset_name");
+                                item2.width = Integer.parseInt(jsonObject1.getString("width"));
+                                item2.height = Integer.parseInt(jsonObject1.getString("height"));
+                                popularVideoList.add(item2);
+                            }
+                            setupLists();
+
+                            if (homepage)
+                            {
+                                videoRefreshLayout.setRefreshing(false);
+                                popRefreshLayout.setRefreshing(false);
+                            }
+                            else
+                                progressBar.setVisibility(View.GONE);
+
+                            // Touch is released on success, on a parse error and on a network
+                            // error alike, so the window never stays blocked.
+                            setTouchBlocked(false);
+                        }
+                        catch (JSONException e)
+                        {
+                            if (homepage)
+                            {
+                                videoRefreshLayout.setRefreshing(false);
+                                popRefreshLayout.setRefreshing(false);
+                            }
+                            else
+                                progressBar.setVisibility(View.GONE);
+
+                            setTouchBlocked(false);
+                        }
+                    }
+                },
+
+                new Response.ErrorListener()
+                {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError)
+                    {
+                        if (homepage)
+                        {
+                            videoRefreshLayout.setRefreshing(false);
+                            popRefreshLayout.setRefreshing(false);
+                        }
+                        else
+                            progressBar.setVisibility(View.GONE);
+
+                        setTouchBlocked(false);
+                    }
+                })
+        {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                // The header map declares a JSON content type for this POST and adds the fixed
+                // Author header.
+                headers.put("Content-Type", "application/json");
+                headers.put("Author", "com.evdalio.mbit");
+                return headers;
+            }
+        };
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * FLAG_NOT_TOUCHABLE makes the whole window ignore touches, and clearing it restores input.
+     */
+    public void setTouchBlocked(boolean isBlocked)
+    {
+        if (isBlocked) {
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } else {
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+}

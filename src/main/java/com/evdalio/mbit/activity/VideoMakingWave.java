@@ -1,0 +1,855 @@
+package com.evdalio.mbit.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.evdalio.mbit.R;
+import com.evdalio.mbit.utility.UniBaseApp;
+
+import d.d.b.b.l1.r;
+import d.d.b.b.m1.e0;
+import d.d.b.b.s;
+import d.d.b.b.w0;
+import d.d.b.b.z;
+import app.resources.ids.d_2;
+import app.resources.ids.f_2;
+import app.media.list.ImageListAdapter;
+import video.maker.app.ads.AdHelper;
+import app.listeners.VersionFfmpegCallback;
+import app.listeners.VideoMakingPlayerListener;
+import video.maker.app.model.ImageItem;
+import video.maker.app.model.StaticInput;
+import video.maker.app.model.VideoObject;
+
+import g.a.a.g_2;
+import g.a.a.g_2$a;
+import g.a.a.h;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VideoMakingWave extends AppCompatActivity {
+
+    /**
+     * Set in onCreate so other classes can reach the latest instance of this screen.
+     */
+    public static VideoMakingWave Z;
+    public g_2 ffmpeg;
+    public w0 exoPlayer;
+    public NumberProgressBar exportProgressBar;
+    public PlayerView playerView;
+    public ImageView backButton;
+    public ProgressBar playerProgressBar;
+    public RecyclerView recyclerView;
+    public LinearLayout exportLayout;
+    public VideoObject videoObject;
+    public JSONObject jsonConfig;
+    public ArrayList<ImageItem> imageItems = new ArrayList<>();
+    public ArrayList<StaticInput> staticInputs = new ArrayList<>();
+    public ImageListAdapter imageListAdapter;
+    public long videoDurationMs;
+    public String videoName = "";
+    public String pythonJsonPath = "";
+    public String outputPath = "";
+    public String outputFilePath = "";
+    public String outputFileName = "";
+    /**
+     * This matches ffmpeg progress such as "time=00:01:05.50". The unescaped dot accepts any
+     * character between seconds and hundredths.
+     */
+    public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
+    public int progressValue = 0;
+    public int cropWidth;
+    public int cropHeight;
+    public int selectedIndex = 0;
+    public Runnable hideProgressRunnable = new HideProgressRunnable();
+    public Handler handler = new Handler();
+    public String startTime = "";
+    public String audioPath = "";
+    public boolean isResumed = true;
+    public boolean pendingPreview = false;
+    public Intent previewIntent;
+    public TextView exportButton;
+    public UniBaseApp app;
+    public Animation shakeAnimation;
+    public h ffmpegTask;
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.status_video_making);
+
+        app = (UniBaseApp) getApplicationContext();
+        View adLayoutView = findViewById(R.id.adView);
+        final AdHelper adHelper = new AdHelper(this, adLayoutView);
+        adHelper.loadAd();
+        Z = VideoMakingWave.this;
+
+        exportButton = findViewById(R.id.btn_export_video);
+        exportProgressBar = findViewById(R.id.pro);
+        playerView = findViewById(R.id.exo_player_video_detail);
+        backButton = findViewById(R.id.ib_back);
+        playerProgressBar = findViewById(R.id.progressBar_exoplayer);
+        recyclerView = findViewById(R.id.rv_image_list);
+        exportLayout = findViewById(R.id.rl_export_video);
+        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bitshake);
+        if (getIntent().getExtras() != null) {
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoObject.class);
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public boolean onTouch(View view, MotionEvent event) {
+                // While exporting, a touch on the player shakes the export panel instead of
+                // controlling playback.
+                if (exportLayout.getVisibility() == 0) {
+                    playerView.i();
+                    exportLayout.startAnimation(shakeAnimation);
+                    return false;
+                }
+                if (exoPlayer.b0() == 3) {
+                    boolean k0 = exoPlayer.k0();
+                }
+                return false;
+            }
+        });
+        exportLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                playerView.i();
+                exportLayout.startAnimation(shakeAnimation);
+
+                return false;
+            }
+        });
+        exportButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onClick(View view) {
+                if (exportLayout.getVisibility() == View.GONE) {
+                    exoPlayer.d0(false);
+                    exoPlayer.b0();
+                    playerView.i();
+                    progressValue = 0;
+                    exportProgressBar.setProgress(progressValue);
+                    exportProgressBar.invalidate();
+                    exportLayout.setVisibility(View.VISIBLE);
+                    ffmpeg = g_2.b(VideoMakingWave.this);
+                    // Picks the ffmpeg binary for this CPU, installs it from the assets when missing or outdated
+                    // and makes it executable; the version check only runs when all of that succeeded.
+                    g.a.a.i.a("Build.CPU_ABI : " + Build.CPU_ABI);
+                    g.a.a.b_2 cpuArch;
+                    switch (Build.CPU_ABI) {
+                        case "x86":
+                        case "x86_64":
+                            cpuArch = g.a.a.b_2.x86;
+                            break;
+                        case "armeabi-v7a":
+                        case "arm64-v8a":
+                            cpuArch = g.a.a.b_2.ARMv7;
+                            break;
+                        default:
+                            cpuArch = g.a.a.b_2.NONE;
+                            break;
+                    }
+                    boolean ffmpegReady = false;
+                    if (cpuArch == g.a.a.b_2.NONE) {
+                        if (g.a.a.i.b) {
+                            Log.e(g.a.a.i.a, "arch not supported");
+                        }
+                    } else {
+                        Context ffmpegContext = ((g_2$a) ffmpeg.a).val$a;
+                        File ffmpegFile = new File(ffmpegContext.getFilesDir(), "ffmpeg");
+                        SharedPreferences ffmpegPrefs = ffmpegContext.getSharedPreferences("ffmpeg_prefs", 0);
+                        int installedVersion = ffmpegPrefs.getInt("ffmpeg_version", 0);
+                        ffmpegReady = true;
+                        // The binary is rewritten when it is missing or when the recorded version
+                        // is below 17. Raising both the 17 here and the one written below forces a
+                        // reinstall on every device.
+                        if (!ffmpegFile.exists() || installedVersion < 17) {
+                            // Both x86 ABIs share the x86 asset, and both ARM ABIs share the arm
+                            // asset.
+                            String assetFolder = cpuArch == g.a.a.b_2.x86 ? "x86/" : "arm/";
+                            g.a.a.i.a("file does not exist, creating it...");
+                            try {
+                                InputStream assetStream = ffmpegContext.getAssets().open(assetFolder + "ffmpeg");
+                                boolean written;
+                                try {
+                                    InputStream inputStream = new BufferedInputStream(assetStream);
+                                    OutputStream outputStream = new FileOutputStream(ffmpegFile);
+                                    byte[] buffer = new byte[1024];
+                                    int read;
+                                    // The loop copies until read returns -1. A zero-length read
+                                    // just writes nothing.
+                                    while ((read = inputStream.read(buffer, 0, 1024)) >= 0) {
+                                        outputStream.write(buffer, 0, read);
+                                    }
+                                    outputStream.flush();
+                                    outputStream.close();
+                                    inputStream.close();
+                                    written = true;
+                                } catch (IOException e) {
+                                    g.a.a.i.b("error while writing ff binary file", e);
+                                    written = false;
+                                }
+                                if (written) {
+                                    g.a.a.i.a("successfully wrote ffmpeg file!");
+                                    // The version is stored only after a full write, so a failed
+                                    // copy is retried on the next export.
+                                    ffmpegPrefs.edit().putInt("ffmpeg_version", 17).apply();
+                                } else {
+                                    ffmpegReady = false;
+                                }
+                            } catch (IOException e) {
+                                g.a.a.i.b("error while opening assets", e);
+                                ffmpegReady = false;
+                            }
+                        }
+                        // chmod is tried first. setExecutable is the fallback when the file still
+                        // cannot be executed.
+                        if (ffmpegReady && !ffmpegFile.canExecute()) {
+                            try {
+                                try {
+                                    Runtime.getRuntime().exec("chmod -R 777 " + ffmpegFile.getAbsolutePath()).waitFor();
+                                } catch (InterruptedException e) {
+                                    g.a.a.i.b("interrupted exception", e);
+                                    ffmpegReady = false;
+                                } catch (IOException e) {
+                                    g.a.a.i.b("io exception", e);
+                                    ffmpegReady = false;
+                                }
+                                if (ffmpegReady && !ffmpegFile.canExecute() && !ffmpegFile.setExecutable(true)) {
+                                    if (g.a.a.i.b) {
+                                        Log.e(g.a.a.i.a, "unable to make executable");
+                                    }
+                                    ffmpegReady = false;
+                                }
+                            } catch (SecurityException e) {
+                                g.a.a.i.b("security exception", e);
+                                ffmpegReady = false;
+                            }
+                        }
+                        if (ffmpegReady) {
+                            g.a.a.i.a("ffmpeg is ready!");
+                        }
+                    }
+                    // The "-version" call runs only when the binary is in place and executable.
+                    if (ffmpegReady) {
+                        ffmpeg.a(new String[]{"-version"}, new VersionFfmpegCallback(VideoMakingWave.this));
+                    }
+                    // The ffmpeg handle is fetched again with the application context. The export
+                    // below runs on this handle, not on the one used for the version check.
+                    ffmpeg = g_2.b(getApplicationContext());
+                    // The current millisecond time keeps repeated exports of the same template
+                    // from overwriting each other.
+                    outputFileName = "MyVideo_" + videoName + "_" + System.currentTimeMillis() + ".mp4";
+                    StringBuilder sb = new StringBuilder();
+                    // mkdir creates only the last directory level, so this relies on the storage
+                    // root already existing.
+                    File file = new File("/storage/emulated/0/Mbit/");
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    sb.append(file.getAbsolutePath() + File.separator);
+                    sb.append(outputFileName);
+                    outputFilePath = sb.toString();
+                    new File(outputFilePath);
+                    String str = outputFilePath;
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    try {
+                        // The ffmpeg arguments are built in a fixed order, and inputs must come
+                        // before the filters that refer to them. First come the "e" options, then
+                        // each image, then the static inputs, the watermark, the optional audio,
+                        // the filter and map groups, and the output path last.
+                        JSONArray jSONArray = jsonConfig.getJSONArray("e");
+                        if (jSONArray.length() != 0) {
+                            for (int i = 0; i < jSONArray.length(); i++) {
+                                arrayList.add(replacePythonTokens(jSONArray.getString(i)));
+                            }
+                        }
+                        for (int i2 = 0; i2 < imageItems.size(); i2++) {
+                            if (imageItems.get(i2).prefix.length() != 0) {
+                                for (int i3 = 0; i3 < imageItems.get(i2).prefix.length(); i3++) {
+                                    arrayList.add(replacePythonTokens(imageItems.get(i2).prefix.getString(i3)));
+                                }
+                            }
+                            // An image that was cropped is fed from its cropped file, otherwise
+                            // from its original path. The input order follows imageItems, which
+                            // matches the order in python.json.
+                            arrayList.add(imageItems.get(i2).croppedPath == null ? imageItems.get(i2).path : imageItems.get(i2).croppedPath);
+                            if (imageItems.get(i2).postfix.length() != 0) {
+                                for (int i4 = 0; i4 < imageItems.get(i2).postfix.length(); i4++) {
+                                    arrayList.add(replacePythonTokens(imageItems.get(i2).postfix.getString(i4)));
+                                }
+                            }
+                        }
+                        JSONArray jSONArray2 = jsonConfig.getJSONArray("static_inputs");
+                        for (int i5 = 0; i5 < jSONArray2.length(); i5++) {
+                            JSONObject jSONObject = jSONArray2.getJSONObject(i5);
+                            // Static inputs live in temp/<videoName>/ under the name given in the
+                            // config, next to python.json.
+                            staticInputs.add(new StaticInput(getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                            String str2 = staticInputs.get(0).path;
+                            if (staticInputs.get(i5).prefix.length() != 0) {
+                                for (int i6 = 0; i6 < staticInputs.get(i5).prefix.length(); i6++) {
+                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).prefix.getString(i6)));
+                                }
+                            }
+                            arrayList.add(staticInputs.get(i5).path);
+                            if (staticInputs.get(i5).postfix.length() != 0) {
+                                for (int i7 = 0; i7 < staticInputs.get(i5).postfix.length(); i7++) {
+                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).postfix.getString(i7)));
+                                }
+                            }
+                        }
+                        // The watermark is always the input right after the static inputs. It is
+                        // the PNG written in onCreate.
+                        arrayList.add("-i");
+                        arrayList.add(getTempDirectory(VideoMakingWave.this) + getString(R.string.watermark_image));
+                        if (!audioPath.equals("")) {
+                            if (!startTime.equals("")) {
+                                // "-ss" is placed before "-i", so it applies to the audio input
+                                // only and starts the track at startTime.
+                                arrayList.add("-ss");
+                                arrayList.add(startTime);
+                            }
+                            arrayList.add("-i");
+                            arrayList.add(audioPath);
+                        }
+                        JSONArray jSONArray3 = jsonConfig.getJSONArray("m");
+                        if (jSONArray3.length() != 0) {
+                            for (int i8 = 0; i8 < jSONArray3.length(); i8++) {
+                                arrayList.add(replacePythonTokens(jSONArray3.getString(i8)));
+                            }
+                        }
+                        // Without custom audio the "r" group is used, otherwise the "i" group.
+                        // Only one of the two is ever added.
+                        if (audioPath.equals("")) {
+                            JSONArray jSONArray4 = jsonConfig.getJSONArray("r");
+                            if (jSONArray4.length() != 0) {
+                                for (int i9 = 0; i9 < jSONArray4.length(); i9++) {
+                                    arrayList.add(replacePythonTokens(jSONArray4.getString(i9)));
+                                }
+                            }
+                        } else {
+                            JSONArray jSONArray5 = jsonConfig.getJSONArray("i");
+                            if (jSONArray5.length() != 0) {
+                                for (int i10 = 0; i10 < jSONArray5.length(); i10++) {
+                                    arrayList.add(replacePythonTokens(jSONArray5.getString(i10)));
+                                }
+                            }
+                        }
+                        JSONArray jSONArray6 = jsonConfig.getJSONArray("n");
+                        if (jSONArray6.length() != 0) {
+                            for (int i11 = 0; i11 < jSONArray6.length(); i11++) {
+                                arrayList.add(replacePythonTokens(jSONArray6.getString(i11)));
+                            }
+                        }
+                        JSONArray jSONArray7 = jsonConfig.getJSONArray("g");
+                        if (jSONArray7.length() != 0) {
+                            for (int i12 = 0; i12 < jSONArray7.length(); i12++) {
+                                arrayList.add(replacePythonTokens(jSONArray7.getString(i12)));
+                            }
+                        }
+                        JSONArray jSONArray8 = jsonConfig.getJSONArray("c");
+                        if (jSONArray8.length() != 0) {
+                            for (int i13 = 0; i13 < jSONArray8.length(); i13++) {
+                                arrayList.add(replacePythonTokens(jSONArray8.getString(i13)));
+                            }
+                        }
+                        // The "o" group is added only when custom audio is present.
+                        if (!audioPath.equals("")) {
+                            JSONArray jSONArray9 = jsonConfig.getJSONArray("o");
+                            if (jSONArray9.length() != 0) {
+                                for (int i14 = 0; i14 < jSONArray9.length(); i14++) {
+                                    arrayList.add(replacePythonTokens(jSONArray9.getString(i14)));
+                                }
+                            }
+                        }
+                        JSONArray jSONArray10 = jsonConfig.getJSONArray("d");
+                        if (jSONArray10.length() != 0) {
+                            for (int i15 = 0; i15 < jSONArray10.length(); i15++) {
+                                arrayList.add(replacePythonTokens(jSONArray10.getString(i15)));
+                            }
+                        }
+                        JSONArray jSONArray11 = jsonConfig.getJSONArray("s");
+                        if (jSONArray11.length() != 0) {
+                            for (int i16 = 0; i16 < jSONArray11.length(); i16++) {
+                                arrayList.add(replacePythonTokens(jSONArray11.getString(i16)));
+                            }
+                        }
+                        // With no custom audio the audio stream is copied rather than re-encoded.
+                        if (audioPath.equals("")) {
+                            arrayList.add("-c:a");
+                            arrayList.add("copy");
+                        }
+                        arrayList.add("-flags");
+                        arrayList.add("+global_header");
+                        // The output file must be the last argument.
+                        arrayList.add(str);
+                    } catch (Exception unused) {
+                    }
+                    String[] strArr = (String[]) arrayList.toArray(new String[0]);
+                    try {
+                        // The task handle is kept so that leaving the screen or confirming the
+                        // exit dialog can stop a running export.
+                        ffmpegTask = ffmpeg.a(strArr, new FfmpegListener());
+                    } catch (Exception e) {
+                        try {
+                            e.printStackTrace();
+                        } catch (Exception e2) {
+                        }
+                    }
+                    exportButton.setVisibility(View.GONE);
+                    exportProgressBar.setVisibility(View.VISIBLE);
+
+                }
+            }
+        });
+        String str = videoObject.url;
+        // 47 is the character code of '/', so this takes the last path segment of the URL. For
+        // example, id 5 and ".../abc.zip" give videoName "5_abc".
+        String substring = str.substring(str.lastIndexOf(47) + 1);
+        // A name without a dot, or one that starts with a dot, leaves videoName empty. The temp
+        // paths then point directly into Temp_Video.
+        if (substring.indexOf(".") > 0) {
+            videoName = String.valueOf(videoObject.id) + "_" + substring.substring(0, substring.lastIndexOf("."));
+        }
+
+        imageListAdapter = new ImageListAdapter(this, imageItems);
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setAdapter(imageListAdapter);
+
+        // The config is read on a background task, so jsonConfig and imageItems stay empty until
+        // it finishes. The export builder reads both.
+        pythonJsonPath = getTempDirectory(this) + videoName + File.separator + "python.json";
+        ReadConfigTask readConfigTask = new ReadConfigTask();
+        String[] strArr = new String[1];
+        strArr[0] = pythonJsonPath;
+        readConfigTask.execute(strArr);
+        outputPath = getTempDirectory(this) + videoName + File.separator + "output.mp4";
+        Bitmap decodeStream = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.watermark));
+        if (decodeStream != null) {
+            // The watermark is rewritten on every launch at the temp directory root, which is the
+            // path the export adds as an input.
+            File file2 = new File(new File(getTempDirectory(this)), getString(R.string.watermark_image));
+            if (file2.exists()) {
+                file2.delete();
+            }
+            try {
+                FileOutputStream outputStream = new FileOutputStream(file2);
+                decodeStream.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            file2.getPath();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        exoPlayer.d0(false);
+        exoPlayer.b0();
+        isResumed = false;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // This branch runs only when onCreate left videoObject unset. Here videoName comes from
+        // fileName rather than from the URL.
+        if (videoObject == null && getIntent().getExtras() != null) {
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoObject.class);
+            if (videoObject.fileName.indexOf(".") > 0) {
+                String str = videoObject.fileName;
+                videoName = str.substring(0, str.lastIndexOf("."));
+            }
+            outputPath = getTempDirectory(this) + videoName + File.separator + "output.mp4";
+        }
+        // A new player is built on every start, and onStop releases it. It plays the template's
+        // output.mp4 preview from the temp directory.
+        d.d.b.b.j1.c_2 defaultTrackSelector = new d.d.b.b.j1.c_2(new d.d.b.b.j1.a.d_2(new d.d.b.b.l1.p(null, new SparseArray<Long>(), 2000, d.d.b.b.m1.g_2.a, false)));
+        w0 player = b.a.b.b.a.M0(this, new z(this), defaultTrackSelector);
+
+        exoPlayer = player;
+        playerView.setPlayer(player);
+        d.d.b.b.h1.p mediaSource = new d.d.b.b.h1.p(Uri.parse(outputPath), new r(this, e0.F(this, "MyVideoMakerApplication")), new d.d.b.b.e1.f_2(), null, null);
+        exoPlayer.d(mediaSource);
+        exoPlayer.d0(true);
+        exoPlayer.q0(2);
+        playerView.i();
+        w0 currentPlayer = exoPlayer;
+        VideoMakingPlayerListener videoMakingPlayerListener = new VideoMakingPlayerListener(this);
+        currentPlayer.m();
+        // The listener is registered only if it is not already in the player's listener list.
+        currentPlayer.c.h.addIfAbsent(new s.a(videoMakingPlayerListener));
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onBackPressed() {
+
+        // While an export is shown, back asks for confirmation instead of closing.
+        if (exportLayout.getVisibility() == View.VISIBLE) {
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.player_dialog_exit_screen);
+            ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            ((CardView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The task is stopped only when it is still running. The partial output file
+                    // is deleted afterwards.
+                    if (ffmpeg.c(ffmpegTask)) {
+                        ffmpeg.d(ffmpegTask);
+                    }
+
+                    File file = new File(outputFilePath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    app.showInterstitialOrFinish(VideoMakingWave.this);
+
+                }
+            });
+            ((CardView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+            return;
+        }
+        finish();
+        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        exoPlayer.e();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+        // A finished export that arrived while the activity was paused opens its preview here.
+        if (pendingPreview) {
+            pendingPreview = false;
+            openPreview();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        g_2 ffmpeg2 = ffmpeg;
+        if (ffmpeg2 != null) {
+            h task = ffmpegTask;
+            // Stops a running export when the activity is destroyed, so ffmpeg does not keep
+            // writing after the screen is gone.
+            if (task != null && ffmpeg2.c(task)) {
+                ffmpeg.d(ffmpegTask);
+            }
+        }
+    }
+
+    /**
+     * Returns files/<temp_zip_directory>/Temp_Video/ with a trailing separator, so callers append
+     * names directly. Only the last directory level is created.
+     */
+    public String getTempDirectory(Context context) {
+        String str = context.getFilesDir().getAbsolutePath();
+        File file = new File(str + File.separator + context.getResources().getString(R.string.temp_zip_directory) + File.separator + "Temp_Video");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        return file.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Lines are joined without separators, which is harmless for JSON. Any read error yields an
+     * empty string, and the JSONObject constructor then throws.
+     */
+    public String readFileText(String str) {
+        String str2 = "";
+        try {
+            InputStream fileInputStream = new FileInputStream(new File(str));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    sb.append(readLine);
+                } else {
+                    str2 = sb.toString();
+                    fileInputStream.close();
+                    return str2;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return str2;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        exoPlayer.e();
+    }
+
+    /**
+     * Runs on the main thread after a successful export. It resets the export UI and opens the
+     * preview now or on the next resume.
+     */
+    public class HideProgressRunnable implements Runnable {
+        @Override
+        @SuppressLint("WrongConstant")
+        public void run() {
+            exportLayout.setVisibility(View.GONE);
+            progressValue = 0;
+            exportProgressBar.setProgress(progressValue);
+            Toast.makeText(VideoMakingWave.this, "Video Saved in Gallery.", 0).show();
+            handler.removeCallbacks(hideProgressRunnable);
+            // The flag is set first and cleared only if the preview opens immediately. Otherwise
+            // onResume picks it up, so no activity is started while paused.
+            pendingPreview = true;
+            if (isResumed) {
+                pendingPreview = false;
+                openPreview();
+            }
+        }
+    }
+
+    /**
+     * Parses python.json into jsonConfig, imageItems and videoDurationMs. Any parse error is
+     * swallowed, and the list keeps whatever was added before it.
+     */
+    public class ReadConfigTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            try {
+                jsonConfig = new JSONObject(readFileText(((String[]) objArr)[0]));
+                JSONArray jSONArray = jsonConfig.getJSONArray("images");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    String str = getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name");
+                    imageItems.add(new ImageItem(jSONObject.getInt("w"), jSONObject.getInt("h"), str, jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                }
+                // The duration is parsed as a long and later used as the divisor for export
+                // progress.
+                videoDurationMs = Long.parseLong(jsonConfig.getJSONObject("video").getString("duration"));
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            imageListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * ffmpeg callbacks for the export task. d receives output lines, a a failure, and b success.
+     */
+    public class FfmpegListener extends g.a.a.c_2 {
+
+        @Override
+        public void onStart() { }
+
+
+        @Override
+        public void d(String output) {
+
+            Matcher m = Pattern.compile(timePattern).matcher(output);
+            if (!TextUtils.isEmpty(output) && output.contains("time=")) {
+                int duration = (int) videoDurationMs;
+                // progressValue is reset only for lines that contain "time=". Other lines redraw
+                // the value that was already there.
+                progressValue = 0;
+
+                // Only the last "time=" match in a line counts, because every match overwrites
+                // progressValue.
+                while (m.find()) {
+                    String matchedItem = m.group();
+                    String[] split2 = matchedItem.substring(matchedItem.lastIndexOf('=') + 1).split(":");
+                    // Each "time=hh:mm:ss.cc" match is turned into seconds. For example,
+                    // "time=00:01:05.50" gives 0*3600 + 5.50 + 1*60 = 65.5 seconds.
+                    float hoursAndSeconds = (Float.valueOf(split2[0]) * 3600) + Float.valueOf(split2[2]);
+                    float timeInSec = (Float.valueOf(split2[1]) * 60) + hoursAndSeconds;
+                    // Progress is a percentage of the "video.duration" value read from
+                    // python.json. With 65.5 seconds and a duration of 131, this gives 50. A zero
+                    // duration makes the float division infinite, and the int cast then exceeds
+                    // 100.
+                    progressValue = (int) ((timeInSec * 100) / duration);
+                }
+            }
+
+            // Values above 100 are never pushed to the bar, so a line that overshoots keeps the
+            // previous reading visible.
+            if (progressValue <= 100) {
+                exportProgressBar.setProgress(progressValue);
+            }
+        }
+
+        @Override
+        public void c() {
+
+        }
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public void a(String message) {
+
+            Toast.makeText(VideoMakingWave.this, "onFailure with : " + message, 0).show();
+        }
+
+        @Override
+        public void b(String message) {
+
+            // Scanning makes the new mp4 show up in media apps before the preview opens.
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(outputFilePath).getAbsolutePath()}, new String[]{"mp4"}, null);
+
+            // Hides the export UI half a second after success.
+            handler.postDelayed(hideProgressRunnable, 500);
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Result of picking an image. The crop aspect ratio is reduced by the GCD of the slot
+        // size, for example 1080x1920 with GCD 120 gives 9:16.
+        if (i == 9162 && i2 == -1) {
+            Uri data = intent.getData();
+            cropWidth = Math.round(imageItems.get(selectedIndex).width);
+            cropHeight = Math.round(imageItems.get(selectedIndex).height);
+            int intValue = BigInteger.valueOf(cropWidth).gcd(BigInteger.valueOf(cropHeight)).intValue();
+            // Every crop targets the same cache file name.
+            Uri fromFile = Uri.fromFile(new File(getCacheDir(), "cropped"));
+            f_2 options = new f_2();
+            int i3 = cropWidth / intValue;
+            options.n = i3;
+            int i4 = cropHeight / intValue;
+            options.o = i4;
+            options.m = true;
+            options.a();
+            options.a();
+            Intent intent2 = new Intent();
+            intent2.setClass(this, CropImageActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", data);
+            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
+            intent2.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+            startActivityForResult(intent2, 203);
+        } else if (i == 203 && i2 == -1) {
+            // The crop result is stored on the selected slot and used in place of the original
+            // when exporting.
+            imageItems.get(selectedIndex).croppedPath = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).c.toString();
+            imageListAdapter.notifyDataSetChanged();
+        } else if (i2 == 204) {
+            Exception error = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).d;
+        }
+    }
+
+    public void openPreview() {
+        exportProgressBar.setVisibility(View.GONE);
+        exportButton.setVisibility(View.VISIBLE);
+        previewIntent = new Intent(this, VideoPreviewWave.class);
+        previewIntent.putExtra("filePath", outputFilePath);
+        previewIntent.putExtra("fileName", outputFileName);
+        previewIntent.putExtra("video_object", new Gson().toJson(videoObject));
+        // NEW_TASK is added because the start goes through the application object.
+        previewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivityWithAd(previewIntent, VideoMakingWave.this);
+    }
+
+    /**
+     * Expands the placeholders in python.json into real ffmpeg filter words. Plain text without
+     * placeholders passes through unchanged.
+     */
+    public final String replacePythonTokens(String token) {
+        token = token.replace("{pythoncomplex}", "filter_complex");
+        token = token.replace("{pythonmerge}", "alphamerge");
+        token = token.replace("{pythono}", "overlay");
+        token = token.replace("{pythonz}", "zoom");
+        token = token.replace("{pythonf}", "fade");
+        return token;
+    }
+}

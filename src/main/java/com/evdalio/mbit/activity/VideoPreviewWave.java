@@ -1,0 +1,257 @@
+package com.evdalio.mbit.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.video.core.ads.BannerAdLoader;
+import app.listeners.VideoPreviewErrorListener;
+import app.listeners.VideoPreviewPlayerListener;
+import app.listeners.VideoPreviewRequest;
+import app.listeners.VideoPreviewResponseListener;
+import app.video.core.model.VideoModel;
+
+import c.b.k.h;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.evdalio.mbit.R;
+import com.evdalio.mbit.utility.UniBaseApp;
+
+import d.d.b.b.e1.f_2;
+import d.d.b.b.l1.p;
+import d.d.b.b.l1.r;
+import d.d.b.b.m1.e0;
+import d.d.b.b.m1.g_2;
+import d.d.b.b.s;
+import d.d.b.b.w0;
+import d.d.b.b.z;
+import d.d.b.d.u.v;
+
+import java.io.File;
+
+/**
+ * Preview screen for one rendered video file: plays it from filePath and offers share targets. The
+ * player is rebuilt on every onStart and released in onStop, so player is only usable between
+ * those two calls.
+ */
+public class VideoPreviewWave extends h {
+    public UniBaseApp appContext;
+    public PlayerView playerView;
+    public w0 player;
+    public VideoModel videoObject;
+    public ProgressBar progressBar;
+    public String filePath = "";
+    public long lastClickTime = 0L;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.player_video_preview);
+        appContext = (UniBaseApp) getApplicationContext();
+        new BannerAdLoader(this, findViewById(R.id.adView)).load();
+        playerView = findViewById(R.id.exo_player_video_detail);
+        progressBar = findViewById(R.id.progressBar_exoplayer);
+        // Extras are read here and again in onStart if videoObject is still null, so a missing or
+        // unparsable video_object is retried once the activity restarts.
+        if (getIntent().getExtras() != null) {
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoModel.class);
+            filePath = getIntent().getStringExtra("filePath");
+            getIntent().getStringExtra("fileName");
+        }
+
+        // Queue the preview request
+        b.a.b.b.a.L0(this).a(new VideoPreviewRequest(this, 1, v.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d7\u00c7\u00bc\u00c3\u00ce\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca"), new VideoPreviewResponseListener(this), new VideoPreviewErrorListener(this)));
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onPause can run before onStart has built a player only if onStart was skipped, so these
+        // calls rely on onStart always preceding them.
+        player.d0(false);
+        player.b0();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        player.d0(true);
+        player.b0();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        if (videoObject == null) {
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoModel.class);
+            filePath = getIntent().getStringExtra("filePath");
+            getIntent().getStringExtra("fileName");
+        }
+
+
+        // Track selection and the player are created fresh each start because onStop releases the
+        // previous instance; reusing the old field after onStop would touch a released player.
+        d.d.b.b.j1.c_2 trackSelector = new d.d.b.b.j1.c_2(new d.d.b.b.j1.a.d_2(new p(null, new SparseArray<Long>(), 2000, g_2.a, false)));
+        w0 exoPlayer =
+                b.a.b.b.a.M0(this, new z(this), trackSelector);
+        this.player = exoPlayer;
+        this.playerView.setPlayer(exoPlayer);
+        // The media source reads filePath as a URI; a null or empty filePath from the intent
+        // leaves the player with nothing playable.
+        d.d.b.b.h1.p mediaSource = new d.d.b.b.h1.p(Uri.parse(this.filePath), new r(this, e0.F(this, "MyVideoMakerApplication")), new f_2(), null, null);
+        this.player.d(mediaSource);
+        this.player.d0(true);
+        this.player.q0(2);
+        this.playerView.i();
+        // Register the player event listener
+        w0 currentPlayer = this.player;
+        VideoPreviewPlayerListener playerListener = new VideoPreviewPlayerListener(this);
+        // The listener is added with addIfAbsent on the player's own listener list, so registering
+        // the same wrapper twice has no effect.
+        currentPlayer.m();
+        currentPlayer.c.h.addIfAbsent(new s.a(playerListener));
+    }
+
+
+
+    /**
+     * Clicks within 1000 ms of the previous accepted click are dropped, which stops a double tap
+     * from opening two choosers. Back is throttled too.
+     */
+    public void handleClick(View view) {
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000) {
+            return;
+        }
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        String textShare = getResources().getString(R.string.share);
+        String packageName = getPackageName();
+        switch (view.getId()) {
+            case R.id.ib_back:
+                onBackPressed();
+                return;
+            case R.id.iv_fb:
+                try {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    // The file is exposed through the app's FileProvider authority, packageName
+                    // plus ".fileprovider"; a path outside the provider's configured roots makes
+                    // getUriForFile throw, and that exception is not an ActivityNotFoundException
+                    // here.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, textShare + getPackageName());
+                    shareIntent.setPackage("com.facebook.katana");
+                    shareIntent.addFlags(268435456);
+                    // The package check runs before the chooser so a missing app shows a toast
+                    // instead of an empty chooser; the catch covers the case where the check
+                    // passes but no activity resolves.
+                    if (isAppInstalled("com.facebook.katana")) {
+                        startActivity(Intent.createChooser(shareIntent, "Share images..."));
+                        return;
+                    } else {
+                        Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            case R.id.iv_share:
+                try {
+                    Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
+                    shareIntent2.setType("video/*");
+                    shareIntent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent2.putExtra(Intent.EXTRA_TEXT, textShare + packageName);
+                    shareIntent2.addFlags(268435456);
+                    startActivity(Intent.createChooser(shareIntent2, "Share Your Image!"));
+                    return;
+                } catch (Exception unused2) {
+                    return;
+                }
+            case R.id.iv_wa:
+                try {
+                    Intent shareIntent3 = new Intent(Intent.ACTION_SEND);
+                    shareIntent3.setType("video/*");
+                    shareIntent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent3.putExtra(Intent.EXTRA_TEXT, textShare + getPackageName());
+                    shareIntent3.setPackage("com.whatsapp");
+                    shareIntent3.addFlags(268435456);
+                    if (isAppInstalled("com.whatsapp")) {
+                        startActivity(Intent.createChooser(shareIntent3, "Share images..."));
+                        return;
+                    } else {
+                        Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                } catch (ActivityNotFoundException unused3) {
+                    Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            case R.id.iv_insta:
+                try {
+                    Intent shareIntent4 = new Intent(Intent.ACTION_SEND);
+                    shareIntent4.setType("video/*");
+                    shareIntent4.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent4.putExtra(Intent.EXTRA_TITLE, textShare + getPackageName());
+                    shareIntent4.setPackage("com.instagram.android");
+                    shareIntent4.addFlags(268435456);
+                    if (isAppInstalled("com.instagram.android")) {
+                        startActivity(Intent.createChooser(shareIntent4, "Share images..."));
+                        return;
+                    } else {
+                        Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                } catch (ActivityNotFoundException unused4) {
+                    Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            default:
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        appContext.showInterstitialOrFinish(this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Releases the player; a later onStart builds a new one.
+        this.player.e();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.player.e();
+    }
+
+    /**
+     * Returns true only when the package manager knows the package; any other lookup failure
+     * propagates.
+     */
+    @SuppressLint("WrongConstant")
+    public final boolean isAppInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+}

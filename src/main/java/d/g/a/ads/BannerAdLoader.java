@@ -1,0 +1,146 @@
+package d.g.a.ads;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import c.b.k.h;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import d.d.b.c.a.g_2;
+
+/**
+ * Fills the container, which must be a RelativeLayout, with a Facebook banner first, falling back
+ * to a g_2 banner when the Facebook id is empty or its load fails.
+ */
+public class BannerAdLoader {
+    public Context context;
+    public g_2 primaryBanner, fallbackBanner;
+    public View container;
+
+    public BannerAdLoader(Context context, View container) {
+        this.context = context;
+        this.container = container;
+    }
+
+    public void loadBannerAd() {
+        // Only the Facebook path clears the container; the g_2 path adds on top of whatever is
+        // already there, and with both ids empty nothing changes.
+        if (!AdConfig.fbBannerId.isEmpty()) {
+            ((RelativeLayout) container).removeAllViews();
+            AdView adView = new AdView(context, AdConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+            ((RelativeLayout) container).addView(adView);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // On a Facebook error its AdView stays in the container and the g_2 banner is
+                    // added beside it.
+                    if (!AdConfig.admobBannerId.isEmpty()) {
+                        primaryBanner = new g_2(context);
+                        primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                        ((RelativeLayout) container).addView(primaryBanner);
+                        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
+                        d.d.b.c.a.e_2 adSize = getAdSize();
+                        primaryBanner.setAdSize(adSize);
+                        primaryBanner.a(adRequest);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            adView.loadAd();
+        } else {
+            if (!AdConfig.admobBannerId.isEmpty()) {
+                primaryBanner = new g_2(context);
+                primaryBanner.setAdUnitId(AdConfig.admobBannerId);
+                ((RelativeLayout) container).addView(primaryBanner);
+                d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
+                d.d.b.c.a.e_2 adSize = getAdSize();
+                primaryBanner.setAdSize(adSize);
+                primaryBanner.a(adRequest);
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadBannerAd, but with the second ids, keeping the g_2 banner in
+     * fallbackBanner.
+     */
+    public void loadFallbackBanner() {
+        if (!AdConfig.fbSecondBannerId.isEmpty()) {
+            ((RelativeLayout) container).removeAllViews();
+            AdView adView = new AdView(context, AdConfig.fbSecondBannerId, AdSize.BANNER_HEIGHT_50);
+            ((RelativeLayout) container).addView(adView);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    if (!AdConfig.admobSecondBannerId.isEmpty()) {
+                        fallbackBanner = new g_2(context);
+                        fallbackBanner.setAdUnitId(AdConfig.admobSecondBannerId);
+                        ((RelativeLayout) container).addView(fallbackBanner);
+                        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
+                        d.d.b.c.a.e_2 adSize = getAdSize();
+                        fallbackBanner.setAdSize(adSize);
+                        fallbackBanner.a(adRequest);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            adView.loadAd();
+        } else {
+            if (!AdConfig.admobSecondBannerId.isEmpty()) {
+                fallbackBanner = new g_2(context);
+                fallbackBanner.setAdUnitId(AdConfig.admobSecondBannerId);
+                ((RelativeLayout) container).addView(fallbackBanner);
+                d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
+                d.d.b.c.a.e_2 adSize = getAdSize();
+                fallbackBanner.setAdSize(adSize);
+                fallbackBanner.a(adRequest);
+            }
+        }
+    }
+
+    public final d.d.b.c.a.e_2 getAdSize() {
+        // The context must be an h instance, otherwise this cast throws ClassCastException.
+        Display display = ((h) context).getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = outMetrics.widthPixels;
+
+        // Width in dp, truncated: 1080 px at density 2.625 gives 411.
+        int adWidth = (int) (adWidthPixels / density);
+
+        return d.d.b.c.a.e_2.a(context, adWidth);
+    }
+}
