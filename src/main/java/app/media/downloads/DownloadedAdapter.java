@@ -9,15 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
-
-import d.b.a.i;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ import java.util.ArrayList;
 public class DownloadedAdapter extends RecyclerView.Adapter {
     public static ArrayList<MediaItem> items;
     public static int selectedPosition;
-    public h activity;
+    public AppCompatActivity activity;
     public UniBaseApp application;
 
-    public DownloadedAdapter(h activity, ArrayList<MediaItem> paths, UniBaseApp application) {
+    public DownloadedAdapter(AppCompatActivity activity, ArrayList<MediaItem> paths, UniBaseApp application) {
         items = paths;
         this.activity = activity;
         this.application = application;
@@ -56,18 +57,15 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         // A load failure only shows a toast; the row is still bound and its click listeners are
         // still set.
         try {
-            h owner = activity;
+            AppCompatActivity owner = activity;
             // Throws when the activity is null; the catch turns that into the toast.
-            b.a.b.b.a.m(owner,
+            Preconditions.checkNotNull(owner,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            i requestManager = d.b.a.b_2.b(owner).g.d(owner);
+            RequestManager requestManager = Glide.with(owner);
             File file = new File(item.path);
             // Load the local file as a drawable into the thumbnail
-            d.b.a.h request = new d.b.a.h(requestManager.b, requestManager, Drawable.class, requestManager.c_4);
-            request.G = file;
-            // Marks the model as set so the load uses the file.
-            request.J = true;
-            request.u(holder1.thumbnail);
+            RequestBuilder<Drawable> request = requestManager.load(file);
+            request.into(holder1.thumbnail);
         } catch (Exception e) {
             Toast.makeText(activity, "Try Again", Toast.LENGTH_SHORT).show();
         }
@@ -108,9 +106,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
                 items.remove(position);
                 // Removal is notified first, then the range change so later rows rebind with new
                 // positions, then a full refresh.
-                a_4.d(position, 1);
-                a_4.c(position, items.size());
-                a_4.b();
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, items.size());
+                notifyDataSetChanged();
                 Toast.makeText(activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, "Delete Failed", Toast.LENGTH_SHORT).show();

@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.evdalio.mbit.R;
 
-import app.model.ImageItem;
+import d.g.a.data.ItemRecord;
 
 import java.util.ArrayList;
 
@@ -21,9 +22,9 @@ import java.util.ArrayList;
  */
 public class ImageListAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<ImageItem> images;
+    public ArrayList<ItemRecord> images;
 
-    public ImageListAdapter(Context thumbActivity, ArrayList<ImageItem> arrayList) {
+    public ImageListAdapter(Context thumbActivity, ArrayList<ItemRecord> arrayList) {
         this.context = thumbActivity;
         this.images = arrayList;
     }
@@ -38,13 +39,13 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ImageViewHolder holder1 = (ImageViewHolder) holder;
         // No picked image yet: show the default image with the plus icon
-        if (images.get(position).pickedImage == null) {
+        if (images.get(position).summary == null) {
             // The plus icon is set on both branches because rows are recycled; a row that showed a
             // picked image must get the icon back.
-            d.b.a.b_2.d(context).j(images.get(position).defaultImage).u(holder1.thumbnail);
+            Glide.with(context).load(images.get(position).name).into(holder1.thumbnail);
             holder1.plusIcon.setVisibility(View.VISIBLE);
         } else {
-            d.b.a.b_2.d(context).j(images.get(position).pickedImage).u(holder1.thumbnail);
+            Glide.with(context).load(images.get(position).summary).into(holder1.thumbnail);
             holder1.plusIcon.setVisibility(View.GONE);
         }
 

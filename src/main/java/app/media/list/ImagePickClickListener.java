@@ -30,16 +30,16 @@ public class ImagePickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoMakingWave videoMakingWave = VideoMakingWave.instance;
+        VideoMakingWave videoMakingWave = VideoMakingWave.Z;
 
         // The position is read from the holder at click time, not captured at bind time, so it
         // follows the row if the list shifts.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
+        // Set before the picker starts so the result handler knows which slot to fill.
+        videoMakingWave.selectedIndex = pos;
         // While the image layout is visible, picking straight away is refused; the layout shakes
         // and a confirm dialog opens instead.
-        if (videoMakingWave.imageLayout.getVisibility() != View.VISIBLE) {
-            // Set before the picker starts so the result handler knows which slot to fill.
-            videoMakingWave.pickedPosition = pos;
+        if (videoMakingWave.exportLayout.getVisibility() != View.VISIBLE) {
             try {
                 Intent pickPhotoIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
                 // 9162: request code for picking an image to crop
@@ -48,7 +48,7 @@ public class ImagePickClickListener implements View.OnClickListener {
                 Toast.makeText(videoMakingWave, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
             }
         } else {
-            videoMakingWave.imageLayout.startAnimation(videoMakingWave.shakeAnimation);
+            videoMakingWave.exportLayout.startAnimation(videoMakingWave.shakeAnimation);
             CardView createBtn, closeBtn;
             TextView title;
             ImageView close;

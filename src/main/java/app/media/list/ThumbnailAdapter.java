@@ -8,12 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evdalio.mbit.R;
-
-import app.data.ThumbnailItem;
-
-import d.b.a.h;
-import d.b.a.m.n.k;
+import com.evdalio.mbit.helper.AppInfo;
 
 import java.util.ArrayList;
 
@@ -21,11 +19,11 @@ import java.util.ArrayList;
  * ListView adapter that shows a thumbnail and title for each entry.
  */
 public class ThumbnailAdapter extends BaseAdapter {
-    public ArrayList<ThumbnailItem> items;
+    public ArrayList<AppInfo> items;
     public LayoutInflater inflater;
     public Context context;
 
-    public ThumbnailAdapter(Context thumbnailActivity, ArrayList<ThumbnailItem> arrayList) {
+    public ThumbnailAdapter(Context thumbnailActivity, ArrayList<AppInfo> arrayList) {
         this.context = thumbnailActivity;
         this.items = arrayList;
         this.inflater = LayoutInflater.from(this.context);
@@ -50,7 +48,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
-        ThumbnailItem entry = items.get(position);
+        AppInfo entry = items.get(position);
         // Reuses the recycled view when given; only a null view is inflated.
         if (v == null) {
             v = this.inflater.inflate(R.layout.adapter_main, null);
@@ -58,9 +56,8 @@ public class ThumbnailAdapter extends BaseAdapter {
         // Views are looked up on every call, with no holder cache, so each call costs two lookups.
         ImageView thumb_image = v.findViewById(R.id.nt_image);
         TextView tv = v.findViewById(R.id.txt_title);
-        h h = (h) d.b.a.b_2.d(context).j(entry.imageUrl).d(k.a_4);
-        h.u(thumb_image);
-        tv.setText(entry.title);
+        Glide.with(context).load(entry.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumb_image);
+        tv.setText(entry.name);
         return v;
     }
 }

@@ -29,16 +29,16 @@ public class VideoItemClickListener implements View.OnClickListener {
         Log.e("MyImage", "Hight" + item.height + " Width" + item.width);
         // A null listener makes the click do nothing.
         if (adapter.listener != null) {
-            int pos = holder.e();
+            int pos = holder.getAdapterPosition();
             // The video is fetched again by the holder's current position, so it can differ from
             // the item captured at bind time if the list changed.
             VideoItem selectedVideo = adapter.videos.get(pos);
             // The listener must be a MainActivity, or this cast throws.
             MainActivity activity = (MainActivity) adapter.listener;
-            activity.playIntent = new Intent(activity.context, PlayVideo.class);
-            activity.playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.playIntent.putExtra("video_object", new Gson().toJson(selectedVideo));
-            activity.application.startActivityWithAd(activity.playIntent, activity);
+            activity.launchIntent = new Intent(activity.activity, PlayVideo.class);
+            activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.launchIntent.putExtra("video_object", new Gson().toJson(selectedVideo));
+            activity.app.startActivityWithAd(activity.launchIntent, activity);
         }
     }
 }

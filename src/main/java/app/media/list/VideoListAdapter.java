@@ -15,11 +15,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.evdalio.mbit.R;
 
 import app.model.VideoItem;
-
-import d.b.a.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         final VideoViewHolder holder1 = (VideoViewHolder) holder;
         VideoItem item = videos.get(position);
 
-        holder1.titleText.setText(item.title);
+        holder1.titleText.setText(item.name);
 
         // Half the screen width minus 8dp of spacing gives the column width.
         int half = (Resources.getSystem().getDisplayMetrics().widthPixels / 2) - dpToPx(8);
@@ -63,21 +62,18 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // Replace the request's listener list with a single load listener
         if (item.height == 960) {
-            h h = (h) d.b.a.b_2.d(context)
-                    .j(item.thumbUrl)
-                    .h(R.drawable.horizontal_placeholder);
-            // Clearing the list first leaves exactly one listener on this request, so a fresh
-            // ArrayList is always made next.
-            h.H = null;
-            (h.H == null ? (h.H = new ArrayList<>()) : h.H).add(new HorizontalImageLoadListener(this, holder1));
-            h.u(holder1.thumbnail);
+            // listener() replaces any listeners set before, so exactly one stays on this request.
+            Glide.with(context)
+                    .load(item.imageUrl)
+                    .placeholder(R.drawable.horizontal_placeholder)
+                    .listener(new HorizontalImageLoadListener(this, holder1))
+                    .into(holder1.thumbnail);
         } else {
-            h h = (h) d.b.a.b_2.d(context)
-                    .j(item.thumbUrl)
-                    .h(R.drawable.vertical_placeholder);
-            h.H = null;
-            (h.H == null ? (h.H = new ArrayList<>()) : h.H).add(new VerticalImageLoadListener(this, holder1));
-            h.u(holder1.thumbnail);
+            Glide.with(context)
+                    .load(item.imageUrl)
+                    .placeholder(R.drawable.vertical_placeholder)
+                    .listener(new VerticalImageLoadListener(this, holder1))
+                    .into(holder1.thumbnail);
         }
 
         holder1.cardView.setOnClickListener(new VideoItemClickListener(this, item, holder1));

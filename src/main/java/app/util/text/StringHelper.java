@@ -178,7 +178,7 @@ public class StringHelper {
   }
 
   public static String appendExceptionLabel(RecyclerView source, StringBuilder builder) {
-    builder.append(source.exceptionLabel());
+    builder.append(" " + source + ", adapter:" + source.getAdapter() + ", layout:" + source.getLayoutManager() + ", context:" + source.getContext());
     return builder.toString();
   }
 

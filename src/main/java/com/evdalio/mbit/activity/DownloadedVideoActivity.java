@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
 
-import app.video.core.ads.AdHelper;
 import app.media.downloads.DownloadedAdapter;
 import app.media.downloads.MediaItem;
+
+import d.g.a.ads.BannerAdLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Comparator;
  * Shows the videos, images and gifs saved under the Mbit folder in a two-column grid, newest
  * first, with pull-to-refresh.
  */
-public class DownloadedVideoActivity extends h implements SwipeRefreshLayout.OnRefreshListener {
+public class DownloadedVideoActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
@@ -89,10 +90,12 @@ public class DownloadedVideoActivity extends h implements SwipeRefreshLayout.OnR
                 @Override
                 protected void onPostExecute(Void res) {
                     super.onPostExecute(res);
-                    // When nothing matched, the empty-state view is shown; it is never hidden
-                    // again here, so it stays visible after a later refresh finds files.
+                    // When nothing matched, the empty-state view is shown, and hidden again once a
+                    // later refresh finds files.
                     if (found.toArray().length <= 0) {
                         noContent.setVisibility(View.VISIBLE);
+                    } else {
+                        noContent.setVisibility(View.GONE);
                     }
                     // A fresh adapter and layout manager are set on each completed scan, so scroll
                     // position resets.
@@ -122,16 +125,16 @@ public class DownloadedVideoActivity extends h implements SwipeRefreshLayout.OnR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        r().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_downloaded_video);
         app = (UniBaseApp)getApplicationContext();
         View adLayout = findViewById(R.id.adView);
-        AdHelper bannerAd=new AdHelper(this,adLayout);
-        bannerAd.showBanner();
+        BannerAdLoader bannerAd=new BannerAdLoader(this,adLayout);
+        bannerAd.loadBannerAd();
 
         View adLayout1= findViewById(R.id.adView1);
-        AdHelper batchBannerAd=new AdHelper(this,adLayout1);
-        batchBannerAd.showSecondaryBanner();
+        BannerAdLoader batchBannerAd=new BannerAdLoader(this,adLayout1);
+        batchBannerAd.loadFallbackBanner();
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_status);
         this.noContent = (RelativeLayout) findViewById(R.id.noContent);
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.contentView);

@@ -21,10 +21,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import c.b.k.g_2;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
@@ -35,9 +34,9 @@ import app.video.core.showcase.FallbackAnimationFactory;
 import app.video.core.showcase.ModernAnimationFactory;
 import app.video.core.showcase.ShowcaseSequence;
 import app.video.core.showcase.ShowcaseView;
-import app.video.core.showcase.shape.CircleShape;
-import app.video.core.showcase.target.ViewTarget;
 import d.e.d2;
+import d.g.a.e.layout.ViewBoundsProvider;
+import d.g.a.e.sizing.ViewSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +46,7 @@ import java.util.List;
  * Start screen: opens the editor once storage read is granted, offers rate, share, more apps and
  * contact, and asks for a rating on exit.
  */
-public class HomeActivity extends h implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public UniBaseApp app;
     public ImageView start;
@@ -81,14 +80,8 @@ public class HomeActivity extends h implements View.OnClickListener {
                 showRateDialog();
             }else if ("noThisApp".equals(noValue) || "rateThisApp".equals(rateValue)) {
                 final View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
-                g_2.a builder = new g_2.a(this);
-                AlertController.b_2 params = builder.a;
-                // Uses the inflated layout as the dialog's custom view; the builder is configured
-                // through its params object.
-                params.o = inflate;
-                params.n = 0;
-                params.p = false;
-                final g_2 exitDialog = builder.a();
+                // Uses the inflated layout as the dialog's custom view.
+                final AlertDialog exitDialog = new AlertDialog.Builder(this).setView(inflate).create();
                 ((LinearLayout) inflate.findViewById(R.id.ll_Yes)).setOnClickListener(new FinishAffinityListener(this));
                 ((LinearLayout) inflate.findViewById(R.id.ll_No)).setOnClickListener(new DismissDialogListener(this,exitDialog));
                 // A colour of 0 is fully transparent, so only the custom layout's own background
@@ -124,10 +117,10 @@ public class HomeActivity extends h implements View.OnClickListener {
             // Below API 23 permissions are granted at install, so no runtime check is needed.
             if (Build.VERSION.SDK_INT < 23) {
                 intent = new Intent(this, MainActivity.class);
-            } else if (c.h.f.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 intent = new Intent(this, MainActivity.class);
             } else {
-                if (c.h.f.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     // Request code 36 is not handled in onRequestPermissionsResult, so after
                     // granting the user must tap start again.
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 36);
@@ -272,12 +265,12 @@ public class HomeActivity extends h implements View.OnClickListener {
 
 
         ShowcaseView sequenceList = new ShowcaseView(HomeActivity.this);
-        sequenceList.setTarget(new ViewTarget(start));
+        sequenceList.setTarget(new ViewBoundsProvider(start));
         ShowcaseView.applyDismissText(sequenceList, "Got It");
         ShowcaseView.applyTitleText(sequenceList, "MBit");
         ShowcaseView.applyContentText(sequenceList, "Start to Create \nDifferent type of lyrical Status Video.");
         if (sequenceList.shape == null) {
-            sequenceList.setShape(new CircleShape(sequenceList.target));
+            sequenceList.setShape(new ViewSize(sequenceList.target));
         }
         if (sequenceList.animationFactory == null) {
             sequenceList.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !sequenceList.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
@@ -288,12 +281,7 @@ public class HomeActivity extends h implements View.OnClickListener {
 
     public void showRateDialog() {
         final View rateDialog = LayoutInflater.from(this).inflate(R.layout.rate, null);
-        g_2.a builder = new g_2.a(this);
-        AlertController.b_2 params = builder.a;
-        params.o = rateDialog;
-        params.n = 0;
-        params.p = false;
-        final Dialog dialog = builder.a();
+        final Dialog dialog = new AlertDialog.Builder(this).setView(rateDialog).create();
         ImageView tvLater = rateDialog.findViewById(R.id.tvLater);
         RatingBar ratUs = rateDialog.findViewById(R.id.ratUs);
         final TextView tvRate = rateDialog.findViewById(R.id.tvRateNow);

@@ -26,26 +26,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import app.net.core.Response;
-import app.net.core.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.evdalio.mbit.R;
 import app.media.list.VideoListAdapter;
 import app.listeners.AppendMoreItemsTask;
 import app.listeners.AppendNextItemsTask;
-import com.evdalio.mbit.helper.AdViewLoader;
-import com.evdalio.mbit.helper.EndlessScrollListener;
-import com.evdalio.mbit.model.VideoItem;
-import com.evdalio.mbit.showcase.FadeAnimationFactory;
-import com.evdalio.mbit.showcase.PromptSequence;
-import com.evdalio.mbit.showcase.RevealAnimationFactory;
-import com.evdalio.mbit.showcase.TapTargetPrompt;
-import com.evdalio.mbit.showcase.shape.CircleShape;
-import com.evdalio.mbit.showcase.target.ViewTarget;
+import app.model.VideoItem;
+import app.video.core.showcase.FallbackAnimationFactory;
+import app.video.core.showcase.ModernAnimationFactory;
+import app.video.core.showcase.ShowcaseSequence;
+import app.video.core.showcase.ShowcaseView;
 import com.evdalio.mbit.utility.UniBaseApp;
 
 import d.d.b.d.u.v;
+import d.g.a.ads.BannerAdLoader;
+import d.g.a.ads.EndlessScrollListener;
+import d.g.a.e.layout.ViewBoundsProvider;
+import d.g.a.e.sizing.ViewSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +75,8 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
      */
     public ArrayList<VideoItem> newVideoList = new ArrayList<>();
     /**
-     * Every "data" entry from the last response, the source the newest grid pages from. Refreshes
-     * append to it and never clear it, so a second refresh adds the same items again.
+     * Every "data" entry from the last response, the source the newest grid pages from. Each
+     * response clears it first, so a refresh does not add the same items again.
      */
     public ArrayList<VideoItem> dataVideoList = new ArrayList<>();
     /**
@@ -95,6 +96,7 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
      */
     public int newPageIndex = 0, popPageIndex = 0;
     public Intent launchIntent;
+    public EndlessScrollListener videoScrollListener, popScrollListener;
 
     public String tag = "MainActivity";
     public enum SortOrder
@@ -123,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
 
         //load ad
         View bannerAd = findViewById(R.id.adView);
-        AdViewLoader adViewLoader = new AdViewLoader(this, bannerAd);
-        adViewLoader.load();
+        BannerAdLoader adViewLoader = new BannerAdLoader(this, bannerAd);
+        adViewLoader.loadBannerAd();
 
         videoRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
         popRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipePop);
@@ -151,56 +153,56 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
         //Tap Target to guide
         int prompt = Color.parseColor("#9A181531");
 
-        PromptSequence sequence = new PromptSequence(this, tag);
-        TapTargetPrompt tap1 = new TapTargetPrompt(this);
-        tap1.setTarget(new ViewTarget(newButton));
-        TapTargetPrompt.setPositiveButtonText(tap1, "Got It");
-        TapTargetPrompt.setTitle(tap1, "Newest Video");
-        TapTargetPrompt.setDescription(tap1, "Select the newest video\nwith attractive effect " +
+        ShowcaseSequence sequence = new ShowcaseSequence(this, tag);
+        ShowcaseView tap1 = new ShowcaseView(this);
+        tap1.setTarget(new ViewBoundsProvider(newButton));
+        ShowcaseView.applyDismissText(tap1, "Got It");
+        ShowcaseView.applyTitleText(tap1, "Newest Video");
+        ShowcaseView.applyContentText(tap1, "Select the newest video\nwith attractive effect " +
                 "for your creation.\n");
         // The shape and animation defaults are applied only when none has been set yet, so a value
         // set earlier is kept.
         if (tap1.shape == null)
         {
-            tap1.setShape(new CircleShape(tap1.target));
+            tap1.setShape(new ViewSize(tap1.target));
         }
         if (tap1.animationFactory == null)
         {
             // The reveal animation needs API 21 or later. Older devices, or prompts that ask for a
             // fade, get the fade factory.
-            tap1.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap1.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+            tap1.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap1.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.items.add(tap1);
+        sequence.showcases.add(tap1);
 
-        TapTargetPrompt tap2 = new TapTargetPrompt(this);
-        TapTargetPrompt.setPositiveButtonText(tap2, "Got It");
-        tap2.setTarget(new ViewTarget(popButton));
-        TapTargetPrompt.setTitle(tap2, "Popular Video");
-        TapTargetPrompt.setDescription(tap2, "Select the popular video\neffect for your video creation.\n");
+        ShowcaseView tap2 = new ShowcaseView(this);
+        ShowcaseView.applyDismissText(tap2, "Got It");
+        tap2.setTarget(new ViewBoundsProvider(popButton));
+        ShowcaseView.applyTitleText(tap2, "Popular Video");
+        ShowcaseView.applyContentText(tap2, "Select the popular video\neffect for your video creation.\n");
         if (tap2.shape == null)
         {
-            tap2.setShape(new CircleShape(tap2.target));
+            tap2.setShape(new ViewSize(tap2.target));
         }
         if (tap2.animationFactory == null)
         {
-            tap2.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap2.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+            tap2.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap2.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.items.add(tap2);
+        sequence.showcases.add(tap2);
 
-        TapTargetPrompt tap3 = new TapTargetPrompt(this);
-        tap3.setTarget(new ViewTarget(downloadButton));
-        TapTargetPrompt.setPositiveButtonText(tap3, "Got It");
-        TapTargetPrompt.setTitle(tap3, "Download Video");
-        TapTargetPrompt.setDescription(tap3, "Select the Download\nFor watch your own creation.");
+        ShowcaseView tap3 = new ShowcaseView(this);
+        tap3.setTarget(new ViewBoundsProvider(downloadButton));
+        ShowcaseView.applyDismissText(tap3, "Got It");
+        ShowcaseView.applyTitleText(tap3, "Download Video");
+        ShowcaseView.applyContentText(tap3, "Select the Download\nFor watch your own creation.");
         if (tap3.shape == null)
         {
-            tap3.setShape(new CircleShape(tap3.target));
+            tap3.setShape(new ViewSize(tap3.target));
         }
         if (tap3.animationFactory == null)
         {
-            tap3.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap3.useFadeAnimation ? new RevealAnimationFactory() : new FadeAnimationFactory());
+            tap3.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap3.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.items.add(tap3);
+        sequence.showcases.add(tap3);
 
         sequence.start();
 
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
         });
 
         //load more
-        videoRecyclerView.addOnScrollListener(new EndlessScrollListener()
+        videoRecyclerView.addOnScrollListener(videoScrollListener = new EndlessScrollListener()
         {
             @Override
             public void onLoadMore()
@@ -268,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
                 loadMoreNewVideos(MainActivity.this);
             }
         });
-        popRecyclerView.addOnScrollListener(new EndlessScrollListener()
+        popRecyclerView.addOnScrollListener(popScrollListener = new EndlessScrollListener()
         {
             @Override
             public void onLoadMore()
@@ -357,6 +359,13 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
      */
     public void setupLists()
     {
+        // A refresh starts both grids and their paging over from the first page.
+        newVideoList.clear();
+        popVideoList.clear();
+        newPageIndex = 0;
+        popPageIndex = 0;
+        videoScrollListener.previousTotal = popScrollListener.previousTotal = 0;
+        videoScrollListener.loading = popScrollListener.loading = true;
         videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoRecyclerView.setLayoutManager(videoLayoutManager);
         videoAdapter = new VideoListAdapter(newVideoList, activity, this);
@@ -403,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
         else
             setTouchBlocked(true);
 
-        RequestQueue requestQueue = b.a.b.b.a.L0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 v.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d7\u00c7\u00bc\u00c3\u00ce\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00d0\u00c3\u00be\u00bf\u00c9\u00d8\u00ca\u00c2\u00ca"),
                 new Response.Listener<String>()
@@ -414,6 +423,8 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            dataVideoList.clear();
+                            popularVideoList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 VideoItem item1 = new VideoItem();

@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evdalio.mbit.R;
 import app.media.list.ThumbnailAdapter;
 import app.listeners.OpenAppOnItemClickListener;
-import com.evdalio.mbit.helper.AdViewLoader;
 import com.evdalio.mbit.helper.AppInfo;
 import com.evdalio.mbit.utility.UniBaseApp;
 
 import d.d.b.d.u.v;
+import d.g.a.ads.BannerAdLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,12 +60,12 @@ public class MoreAppActivity extends AppCompatActivity
 
         //Load Ad
         View bannerAd = findViewById(R.id.adView);
-        AdViewLoader adViewLoader = new AdViewLoader(this, bannerAd);
-        adViewLoader.load();
+        BannerAdLoader adViewLoader = new BannerAdLoader(this, bannerAd);
+        adViewLoader.loadBannerAd();
 
         View bannerAlternate = findViewById(R.id.adView1);
-        AdViewLoader adViewLoader1 = new AdViewLoader(this, bannerAlternate);
-        adViewLoader1.loadAlternate();
+        BannerAdLoader adViewLoader1 = new BannerAdLoader(this, bannerAlternate);
+        adViewLoader1.loadFallbackBanner();
 
         backButton = (ImageView)findViewById(R.id.ib_back);
         backButton.setOnClickListener(new View.OnClickListener()

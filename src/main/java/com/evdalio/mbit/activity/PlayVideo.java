@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -35,13 +36,13 @@ import d.d.b.b.s;
 import d.d.b.b.w0;
 import d.d.b.b.z;
 import d.d.b.d.u.v;
-import app.helpers.BannerAdLoader;
+import d.g.a.ads.BannerAdLoader;
 import app.listeners.PlayVideoDownloadListener;
 import app.listeners.PlayVideoPauseListener;
 import app.listeners.PlayVideoProgressListener;
 import app.listeners.PlayVideoStartListener;
 import app.listeners.PlayVideoPlayerListener;
-import app.models.VideoItem;
+import app.model.VideoItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -57,7 +58,7 @@ import java.util.zip.ZipFile;
  * it and hands off to VideoMakingWave. The player is rebuilt in every onStart and released in
  * onStop, so it is only usable between those two callbacks.
  */
-public class PlayVideo extends h {
+public class PlayVideo extends AppCompatActivity {
 
     public UniBaseApp app;
 
@@ -100,7 +101,7 @@ public class PlayVideo extends h {
     public void onStart() {
         super.onStart();
         // onCreate normally sets videoObject already; this re-reads the extra only if it is still
-        // null. With no extras it stays null and the zipUrl read below throws.
+        // null. With no extras it stays null and the assetUrl read below throws.
         if (videoObject == null) {
             if (getIntent().getExtras() != null) {
                 videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
@@ -112,8 +113,8 @@ public class PlayVideo extends h {
         c_2 trackSelectionFactory = new c_2(new d.d.b.b.j1.a.d_2());
         player = b.a.b.b.a.M0(this, trackSelector, trackSelectionFactory);
         playerView.setPlayer(player);
-        videoUrl = videoObject.zipUrl;
-        // The file name is the last path segment of zipUrl, so a URL ending in "/" yields an empty
+        videoUrl = videoObject.assetUrl;
+        // The file name is the last path segment of assetUrl, so a URL ending in "/" yields an empty
         // name.
         String[] split = videoUrl.split("/");
         fileName = split[split.length - 1];
@@ -153,7 +154,7 @@ public class PlayVideo extends h {
             r dataSourceFactory = new r(this, "MyVideoMakerApplication");
             g_2 cacheDataSourceFactory = new g_2(v.b, dataSourceFactory);
             u loadErrorPolicy = new u();
-            HLSExtractorFactory = new p(Uri.parse(videoObject.previewUrl),
+            HLSExtractorFactory = new p(Uri.parse(videoObject.videoUrl),
                     cacheDataSourceFactory, new f_2(),
                     loadErrorPolicy, null, 1048576, null);
         }
@@ -186,7 +187,7 @@ public class PlayVideo extends h {
 
         if (v.Q(this)) {
 
-            videoUrl = videoObject.zipUrl;
+            videoUrl = videoObject.assetUrl;
             String[] split = videoUrl.split("/");
             fileName = split[split.length - 1];
 
@@ -241,7 +242,7 @@ public class PlayVideo extends h {
         Log.e("STR1", folderPath);
         Log.e("STR2", locationPath);
         try {
-            File cqvideoFolder = new File(locationPath+ "/", videoObject.zipName.split(".zip")[0]);
+            File cqvideoFolder = new File(locationPath+ "/", videoObject.assetName.split(".zip")[0]);
             if(!cqvideoFolder .exists()) {
                 cqvideoFolder .mkdir();
             }
@@ -251,7 +252,7 @@ public class PlayVideo extends h {
             while (e.hasMoreElements()) {
                 ZipEntry entry = e.nextElement();
 
-                extractEntry(zipFile, entry, locationPath + "/" + videoObject.zipName.split(".zip")[0]);
+                extractEntry(zipFile, entry, locationPath + "/" + videoObject.assetName.split(".zip")[0]);
             }
             // Set before the isResumed check so onResume can finish the hand-off if the unzip ends
             // while paused.
@@ -318,7 +319,7 @@ public class PlayVideo extends h {
 
     @Override
     public void onBackPressed() {
-        app.handleBackPress(this);
+        app.showInterstitialOrFinish(this);
 
     }
 
@@ -329,7 +330,7 @@ public class PlayVideo extends h {
         app = (UniBaseApp) getApplicationContext();
 
         View adView = findViewById(R.id.adView);
-        new BannerAdLoader(this, adView).loadBanner();
+        new BannerAdLoader(this, adView).loadBannerAd();
 
         createVideoButton = (TextView) findViewById(R.id.btn_create_video);
         playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
@@ -430,7 +431,7 @@ public class PlayVideo extends h {
         imagesListScreen.putExtra("fromBackground", false);
         imagesListScreen.putExtra("video_object", new Gson().toJson(videoObject));
         imagesListScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        app.launchActivity(imagesListScreen,this);
+        app.startActivityWithAd(imagesListScreen,this);
 
     }
 
@@ -438,7 +439,7 @@ public class PlayVideo extends h {
         if (Build.VERSION.SDK_INT >= 23) {
             // Permission is requested only when both are missing; if just one is granted this
             // returns true.
-            if (c.h.f.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && c.h.f.a.a(this,
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5555);
                 return false;

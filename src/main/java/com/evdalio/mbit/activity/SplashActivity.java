@@ -11,22 +11,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import b.a.b.b.a;
-
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evdalio.mbit.R;
 
-import d.a.b.v.h;
 import d.d.b.c.a.b_2;
 import d.d.b.c.a.j;
 import d.d.b.d.u.v;
+import d.g.a.ads.AdCacheDatabase;
+import d.g.a.ads.AdConfig;
 import app.listeners.SplashResponseListener;
 import app.listeners.SplashErrorListener;
-import app.helpers.AdIds;
-import app.helpers.AdDatabaseHelper;
 
 /**
  * Loads ad IDs from the local database, shows a Facebook interstitial, falling back to AdMob, then
@@ -36,26 +35,25 @@ import app.helpers.AdDatabaseHelper;
 public class SplashActivity extends Activity {
     public j adMobInterstitial;
     public InterstitialAd interstitialAd;
-    public AdDatabaseHelper databaseHelper;
+    public AdCacheDatabase databaseHelper;
 
     public Context context;
 
     /**
-     * With several rows the last one wins; with none the AdIds fields keep whatever they held
+     * With several rows the last one wins; with none the AdConfig fields keep whatever they held
      * before.
      */
     public final void loadAdConfig(){
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from adview", null);
         while (cursor.moveToNext()){
-            AdIds.appId = cursor.getString(0);
-            AdIds.admobInterstitialId = cursor.getString(1);
-            AdIds.admobBannerId = cursor.getString(2);
-            AdIds.admobNativeId = cursor.getString(3);
-            AdIds.facebookInterstitialId = cursor.getString(4);
-            AdIds.facebookBannerId = cursor.getString(5);
-            AdIds.facebookNativeId = cursor.getString(6);
-            AdIds.facebookNativeBannerId = cursor.getString(7);
+            AdConfig.admobBannerId = cursor.getString(0);
+            AdConfig.adMobInterstitialId = cursor.getString(1);
+            AdConfig.admobSecondBannerId = cursor.getString(2);
+            AdConfig.fbBannerId = cursor.getString(3);
+            AdConfig.facebookInterstitialId = cursor.getString(4);
+            AdConfig.fbSecondBannerId = cursor.getString(5);
+            AdConfig.adInterval = cursor.getString(7);
         }
     }
     @Override
@@ -63,15 +61,15 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bit_splash);
         context = this;
-        databaseHelper = new AdDatabaseHelper(SplashActivity.this);
+        databaseHelper = new AdCacheDatabase(SplashActivity.this);
         loadAdConfig();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         if (isConnected) {
             // Facebook is tried first; AdMob is used only if Facebook has no ID or fails to load.
-            if (!AdIds.facebookInterstitialId.isEmpty()) {
-                interstitialAd = new InterstitialAd(context, AdIds.facebookInterstitialId);
+            if (!AdConfig.facebookInterstitialId.isEmpty()) {
+                interstitialAd = new InterstitialAd(context, AdConfig.facebookInterstitialId);
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -87,10 +85,10 @@ public class SplashActivity extends Activity {
                     public void onError(Ad ad, AdError adError) {
                         // An AdMob load failure still reaches HomeActivity after 1000 ms, so the
                         // splash never stalls on ads.
-                        if(!AdIds.admobInterstitialId.isEmpty()) {
+                        if(!AdConfig.adMobInterstitialId.isEmpty()) {
                             adMobInterstitial = new j(context);
                             try {
-                                adMobInterstitial.d(AdIds.admobInterstitialId);
+                                adMobInterstitial.d(AdConfig.adMobInterstitialId);
                                 adMobInterstitial.c(new b_2() {
                                     @Override
                                     public void a() {
@@ -148,10 +146,10 @@ public class SplashActivity extends Activity {
 
                 interstitialAd.loadAd();
             }
-            else if (!AdIds.admobInterstitialId.isEmpty()) {
+            else if (!AdConfig.adMobInterstitialId.isEmpty()) {
                 adMobInterstitial = new j(context);
                 try {
-                    adMobInterstitial.d(AdIds.admobInterstitialId);
+                    adMobInterstitial.d(AdConfig.adMobInterstitialId);
                     adMobInterstitial.c(new b_2() {
                         @Override
                         public void a() {
@@ -190,9 +188,9 @@ public class SplashActivity extends Activity {
             }
 
             // The request URL is built from a decoded string plus the package name; the listeners
-            // receive the result, and reloadAdConfig lets them refresh AdIds after the database
+            // receive the result, and reloadAdConfig lets them refresh AdConfig after the database
             // changes.
-            a.L0(this).a(new h(1, v.
+            Volley.newRequestQueue(this).add(new StringRequest(1, v.
                     a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00bb\u00be\u00d0\u00bf\u00cc\u00ce\u00c3\u00cd\u00bf\u00db\u00c3\u00be\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9")
                     + getPackageName(), new SplashResponseListener(this), new SplashErrorListener(this)));
         } else {

@@ -47,12 +47,12 @@ import d.d.b.b.z;
 import app.resources.ids.d_2;
 import app.resources.ids.f_2;
 import app.media.list.ImageListAdapter;
-import video.maker.app.ads.AdHelper;
 import app.listeners.VersionFfmpegCallback;
 import app.listeners.VideoMakingPlayerListener;
-import video.maker.app.model.ImageItem;
-import video.maker.app.model.StaticInput;
-import video.maker.app.model.VideoObject;
+import app.model.VideoItem;
+import d.g.a.ads.BannerAdLoader;
+import d.g.a.data.ItemGroup;
+import d.g.a.data.ItemRecord;
 
 import g.a.a.g_2;
 import g.a.a.g_2$a;
@@ -89,10 +89,10 @@ public class VideoMakingWave extends AppCompatActivity {
     public ProgressBar playerProgressBar;
     public RecyclerView recyclerView;
     public LinearLayout exportLayout;
-    public VideoObject videoObject;
+    public VideoItem videoObject;
     public JSONObject jsonConfig;
-    public ArrayList<ImageItem> imageItems = new ArrayList<>();
-    public ArrayList<StaticInput> staticInputs = new ArrayList<>();
+    public ArrayList<ItemRecord> imageItems = new ArrayList<>();
+    public ArrayList<ItemGroup> staticInputs = new ArrayList<>();
     public ImageListAdapter imageListAdapter;
     public long videoDurationMs;
     public String videoName = "";
@@ -129,8 +129,8 @@ public class VideoMakingWave extends AppCompatActivity {
 
         app = (UniBaseApp) getApplicationContext();
         View adLayoutView = findViewById(R.id.adView);
-        final AdHelper adHelper = new AdHelper(this, adLayoutView);
-        adHelper.loadAd();
+        final BannerAdLoader adHelper = new BannerAdLoader(this, adLayoutView);
+        adHelper.loadBannerAd();
         Z = VideoMakingWave.this;
 
         exportButton = findViewById(R.id.btn_export_video);
@@ -142,7 +142,7 @@ public class VideoMakingWave extends AppCompatActivity {
         exportLayout = findViewById(R.id.rl_export_video);
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bitshake);
         if (getIntent().getExtras() != null) {
-            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoObject.class);
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,18 +323,18 @@ public class VideoMakingWave extends AppCompatActivity {
                             }
                         }
                         for (int i2 = 0; i2 < imageItems.size(); i2++) {
-                            if (imageItems.get(i2).prefix.length() != 0) {
-                                for (int i3 = 0; i3 < imageItems.get(i2).prefix.length(); i3++) {
-                                    arrayList.add(replacePythonTokens(imageItems.get(i2).prefix.getString(i3)));
+                            if (imageItems.get(i2).tags.length() != 0) {
+                                for (int i3 = 0; i3 < imageItems.get(i2).tags.length(); i3++) {
+                                    arrayList.add(replacePythonTokens(imageItems.get(i2).tags.getString(i3)));
                                 }
                             }
                             // An image that was cropped is fed from its cropped file, otherwise
                             // from its original path. The input order follows imageItems, which
                             // matches the order in python.json.
-                            arrayList.add(imageItems.get(i2).croppedPath == null ? imageItems.get(i2).path : imageItems.get(i2).croppedPath);
-                            if (imageItems.get(i2).postfix.length() != 0) {
-                                for (int i4 = 0; i4 < imageItems.get(i2).postfix.length(); i4++) {
-                                    arrayList.add(replacePythonTokens(imageItems.get(i2).postfix.getString(i4)));
+                            arrayList.add(imageItems.get(i2).summary == null ? imageItems.get(i2).name : imageItems.get(i2).summary);
+                            if (imageItems.get(i2).items.length() != 0) {
+                                for (int i4 = 0; i4 < imageItems.get(i2).items.length(); i4++) {
+                                    arrayList.add(replacePythonTokens(imageItems.get(i2).items.getString(i4)));
                                 }
                             }
                         }
@@ -343,17 +343,17 @@ public class VideoMakingWave extends AppCompatActivity {
                             JSONObject jSONObject = jSONArray2.getJSONObject(i5);
                             // Static inputs live in temp/<videoName>/ under the name given in the
                             // config, next to python.json.
-                            staticInputs.add(new StaticInput(getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
-                            String str2 = staticInputs.get(0).path;
-                            if (staticInputs.get(i5).prefix.length() != 0) {
-                                for (int i6 = 0; i6 < staticInputs.get(i5).prefix.length(); i6++) {
-                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).prefix.getString(i6)));
+                            staticInputs.add(new ItemGroup(getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                            String str2 = staticInputs.get(0).label;
+                            if (staticInputs.get(i5).entries.length() != 0) {
+                                for (int i6 = 0; i6 < staticInputs.get(i5).entries.length(); i6++) {
+                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).entries.getString(i6)));
                                 }
                             }
-                            arrayList.add(staticInputs.get(i5).path);
-                            if (staticInputs.get(i5).postfix.length() != 0) {
-                                for (int i7 = 0; i7 < staticInputs.get(i5).postfix.length(); i7++) {
-                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).postfix.getString(i7)));
+                            arrayList.add(staticInputs.get(i5).label);
+                            if (staticInputs.get(i5).options.length() != 0) {
+                                for (int i7 = 0; i7 < staticInputs.get(i5).options.length(); i7++) {
+                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).options.getString(i7)));
                                 }
                             }
                         }
@@ -461,7 +461,7 @@ public class VideoMakingWave extends AppCompatActivity {
                 }
             }
         });
-        String str = videoObject.url;
+        String str = videoObject.assetUrl;
         // 47 is the character code of '/', so this takes the last path segment of the URL. For
         // example, id 5 and ".../abc.zip" give videoName "5_abc".
         String substring = str.substring(str.lastIndexOf(47) + 1);
@@ -472,7 +472,7 @@ public class VideoMakingWave extends AppCompatActivity {
         }
 
         imageListAdapter = new ImageListAdapter(this, imageItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerView.setAdapter(imageListAdapter);
 
         // The config is read on a background task, so jsonConfig and imageItems stay empty until
@@ -520,9 +520,9 @@ public class VideoMakingWave extends AppCompatActivity {
         // This branch runs only when onCreate left videoObject unset. Here videoName comes from
         // fileName rather than from the URL.
         if (videoObject == null && getIntent().getExtras() != null) {
-            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoObject.class);
-            if (videoObject.fileName.indexOf(".") > 0) {
-                String str = videoObject.fileName;
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
+            if (videoObject.assetName.indexOf(".") > 0) {
+                String str = videoObject.assetName;
                 videoName = str.substring(0, str.lastIndexOf("."));
             }
             outputPath = getTempDirectory(this) + videoName + File.separator + "output.mp4";
@@ -707,7 +707,7 @@ public class VideoMakingWave extends AppCompatActivity {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     String str = getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name");
-                    imageItems.add(new ImageItem(jSONObject.getInt("w"), jSONObject.getInt("h"), str, jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                    imageItems.add(new ItemRecord(jSONObject.getInt("w"), jSONObject.getInt("h"), str, jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
                 }
                 // The duration is parsed as a long and later used as the divisor for export
                 // progress.
@@ -798,8 +798,8 @@ public class VideoMakingWave extends AppCompatActivity {
         // size, for example 1080x1920 with GCD 120 gives 9:16.
         if (i == 9162 && i2 == -1) {
             Uri data = intent.getData();
-            cropWidth = Math.round(imageItems.get(selectedIndex).width);
-            cropHeight = Math.round(imageItems.get(selectedIndex).height);
+            cropWidth = Math.round(imageItems.get(selectedIndex).rank);
+            cropHeight = Math.round(imageItems.get(selectedIndex).level);
             int intValue = BigInteger.valueOf(cropWidth).gcd(BigInteger.valueOf(cropHeight)).intValue();
             // Every crop targets the same cache file name.
             Uri fromFile = Uri.fromFile(new File(getCacheDir(), "cropped"));
@@ -821,7 +821,7 @@ public class VideoMakingWave extends AppCompatActivity {
         } else if (i == 203 && i2 == -1) {
             // The crop result is stored on the selected slot and used in place of the original
             // when exporting.
-            imageItems.get(selectedIndex).croppedPath = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).c.toString();
+            imageItems.get(selectedIndex).summary = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).c.toString();
             imageListAdapter.notifyDataSetChanged();
         } else if (i2 == 204) {
             Exception error = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).d;

@@ -14,14 +14,15 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.video.core.ads.BannerAdLoader;
 import app.listeners.VideoPreviewErrorListener;
 import app.listeners.VideoPreviewPlayerListener;
 import app.listeners.VideoPreviewRequest;
 import app.listeners.VideoPreviewResponseListener;
-import app.video.core.model.VideoModel;
+import app.model.VideoItem;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ import d.d.b.b.s;
 import d.d.b.b.w0;
 import d.d.b.b.z;
 import d.d.b.d.u.v;
+import d.g.a.ads.BannerAdLoader;
 
 import java.io.File;
 
@@ -45,11 +47,11 @@ import java.io.File;
  * player is rebuilt on every onStart and released in onStop, so player is only usable between
  * those two calls.
  */
-public class VideoPreviewWave extends h {
+public class VideoPreviewWave extends AppCompatActivity {
     public UniBaseApp appContext;
     public PlayerView playerView;
     public w0 player;
-    public VideoModel videoObject;
+    public VideoItem videoObject;
     public ProgressBar progressBar;
     public String filePath = "";
     public long lastClickTime = 0L;
@@ -59,19 +61,19 @@ public class VideoPreviewWave extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_video_preview);
         appContext = (UniBaseApp) getApplicationContext();
-        new BannerAdLoader(this, findViewById(R.id.adView)).load();
+        new BannerAdLoader(this, findViewById(R.id.adView)).loadBannerAd();
         playerView = findViewById(R.id.exo_player_video_detail);
         progressBar = findViewById(R.id.progressBar_exoplayer);
         // Extras are read here and again in onStart if videoObject is still null, so a missing or
         // unparsable video_object is retried once the activity restarts.
         if (getIntent().getExtras() != null) {
-            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoModel.class);
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
             filePath = getIntent().getStringExtra("filePath");
             getIntent().getStringExtra("fileName");
         }
 
         // Queue the preview request
-        b.a.b.b.a.L0(this).a(new VideoPreviewRequest(this, 1, v.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d7\u00c7\u00bc\u00c3\u00ce\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca"), new VideoPreviewResponseListener(this), new VideoPreviewErrorListener(this)));
+        Volley.newRequestQueue(this).add(new VideoPreviewRequest(this, 1, v.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00dc\u00ce\u00bf\u00bd\u00c2\u00c8\u00c9\u00c6\u00c9\u00c1\u00d3\u00d8\u00c3\u00c8\u00d7\u00cf\u00c8\u00c3\u00bd\u00c9\u00cc\u00c8\u00d7\u00c7\u00bc\u00c3\u00ce\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca"), new VideoPreviewResponseListener(this), new VideoPreviewErrorListener(this)));
 
     }
 
@@ -97,7 +99,7 @@ public class VideoPreviewWave extends h {
         super.onStart();
 
         if (videoObject == null) {
-            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoModel.class);
+            videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
             filePath = getIntent().getStringExtra("filePath");
             getIntent().getStringExtra("fileName");
         }

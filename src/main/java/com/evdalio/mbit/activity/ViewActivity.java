@@ -7,24 +7,28 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.video.core.ads.BannerAdLoader;
 import app.media.downloads.DownloadedAdapter;
 import app.media.downloads.MediaItem;
 
-import c.b.k.h;
-
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.univideoview.UniversalVideoView;
 import com.evdalio.mbit.utility.UniBaseApp;
+
+import d.g.a.ads.BannerAdLoader;
+import d.g.a.orientation.VideoControls;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ import java.util.ArrayList;
  * Full-screen pager over the shared DownloadedAdapter list. It reads DownloadedAdapter.items and
  * selectedPosition at creation, so those must be set before this activity starts.
  */
-public class ViewActivity extends h {
+public class ViewActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public ArrayList<MediaItem> mediaItems;
     public UniversalVideoView[] videoViews;
@@ -55,10 +59,10 @@ public class ViewActivity extends h {
         super.onCreate(bundle);
         this.context = this;
         getWindow().setFlags(1024, 1024);
-        r().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_view);
         this.appContext = (UniBaseApp)getApplicationContext();
-        new BannerAdLoader(this, findViewById(R.id.adView)).load();
+        new BannerAdLoader(this, findViewById(R.id.adView)).loadBannerAd();
         this.mediaItems = DownloadedAdapter.items;
         this.itemCount = this.mediaItems.size();
         this.currentPosition = DownloadedAdapter.selectedPosition;
@@ -91,25 +95,21 @@ public class ViewActivity extends h {
                 ViewActivity.updatePlayback(ViewActivity.this, ViewActivity.this.currentPosition, ViewActivity.this.itemCount);
             }
         }, 1000L);
-        ViewPager.h pageChangeListener = new ViewPager.h() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f2, int i2) {
+            public void onPageScrolled(int i, float f2, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 ViewActivity.updatePlayback(ViewActivity.this, i, ViewActivity.this.itemCount);
             }
         };
-        // Add the page listener straight to the pager's listener list
-        if (this.viewPager.S == null) {
-            this.viewPager.S = new ArrayList<>();
-        }
-        this.viewPager.S.add(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,7 +213,7 @@ public class ViewActivity extends h {
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
-    public class MediaPagerAdapter extends c.z.a.a {
+    public class MediaPagerAdapter extends PagerAdapter {
         public ArrayList<MediaItem> items;
         public LayoutInflater inflater;
 
@@ -223,8 +223,41 @@ public class ViewActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.items.size();
+        }
+
+        /**
+         * A page shows the image, or plays the video in a UniversalVideoView with its controls,
+         * kept in videoViews[position].
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = this.inflater.inflate(R.layout.view_pager_item, container, false);
+            ImageView image = page.findViewById(R.id.iv_page_image);
+            VideoControls controls = page.findViewById(R.id.video_controls);
+            UniversalVideoView videoView = page.findViewById(R.id.video_view);
+            if (this.items.get(position).path.contains("mp4")) {
+                image.setVisibility(View.GONE);
+                controls.setMediaPlayer(videoView);
+                ViewActivity.this.videoViews[position] = videoView;
+            } else {
+                videoView.setVisibility(View.GONE);
+                controls.setVisibility(View.GONE);
+                Glide.with(ViewActivity.this).load(new File(this.items.get(position).path)).into(image);
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object page) {
+            container.removeView((View) page);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object page) {
+            return view == page;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import com.evdalio.mbit.R;
 
@@ -25,7 +25,7 @@ public class GradientTextView extends TextView {
         if (changed) {
             // The gradient runs top to bottom over the view's height, so it is rebuilt only when
             // layout bounds change; without this the shader keeps the old height.
-            getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), a.b(getContext(), R.color.g2), a.b(getContext(), R.color.black), Shader.TileMode.CLAMP));
+            getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), ContextCompat.getColor(getContext(), R.color.g2), ContextCompat.getColor(getContext(), R.color.black), Shader.TileMode.CLAMP));
         }
     }
 }

@@ -3,10 +3,8 @@ package com.evdalio.mbit.utility;
 import android.app.Application;
 import android.content.Intent;
 
-import app.common.ads.config.AdConfig;
-
-import c.b.k.h;
-import c.r.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -17,9 +15,10 @@ import com.evdalio.mbit.R;
 import d.d.b.c.a.b_2;
 import d.d.b.c.a.j;
 import d.d.b.c.a.u.c_2;
+import d.g.a.ads.AdConfig;
 
 public class UniBaseApp extends Application {
-    public h currentActivity;
+    public AppCompatActivity currentActivity;
     public Intent pendingIntent;
     public int pendingAction; // 1: startActivity, 2: finish
     public InterstitialAd facebookInterstitial;
@@ -30,7 +29,7 @@ public class UniBaseApp extends Application {
      * Counts one navigation and either shows an interstitial or finishes the activity at once; on
      * an ad, finishing waits for the dismiss callback.
      */
-    public void showInterstitialOrFinish(h activity) {
+    public void showInterstitialOrFinish(AppCompatActivity activity) {
         AdConfig.adCounter += 1;
         // An interval of zero disables ads entirely; a non-numeric interval throws
         // NumberFormatException here.
@@ -45,7 +44,7 @@ public class UniBaseApp extends Application {
         }
     }
 
-    public void showInterstitialIfReady(h activity) {
+    public void showInterstitialIfReady(AppCompatActivity activity) {
         AdConfig.adCounter += 1;
         if (AdConfig.adCounter >= Integer.parseInt(AdConfig.adInterval) && Integer.parseInt(AdConfig.adInterval) != 0)
         {
@@ -54,7 +53,7 @@ public class UniBaseApp extends Application {
         }
     }
 
-    public void startActivityWithAd(Intent intent, h activity) {
+    public void startActivityWithAd(Intent intent, AppCompatActivity activity) {
         AdConfig.adCounter += 1;
         if (AdConfig.adCounter >= Integer.parseInt(AdConfig.adInterval) && Integer.parseInt(AdConfig.adInterval) != 0)
         {
@@ -72,7 +71,7 @@ public class UniBaseApp extends Application {
      * Stores the action first because the ad listeners run it later from these fields, after the
      * ad closes.
      */
-    public final void showAdOrRun(Intent intent, h activity, int actionType) {
+    public final void showAdOrRun(Intent intent, AppCompatActivity activity, int actionType) {
         pendingIntent = intent;
         currentActivity = activity;
         pendingAction = actionType;
@@ -184,7 +183,7 @@ public class UniBaseApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        e_2.f(this);
+        MultiDex.install(this);
 
         d.d.b.b.m1.e_2.k(this, new c_2() {
         });

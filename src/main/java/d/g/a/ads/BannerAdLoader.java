@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -129,8 +129,8 @@ public class BannerAdLoader {
     }
 
     public final d.d.b.c.a.e_2 getAdSize() {
-        // The context must be an h instance, otherwise this cast throws ClassCastException.
-        Display display = ((h) context).getWindowManager().getDefaultDisplay();
+        // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
+        Display display = ((AppCompatActivity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

@@ -14,26 +14,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int visibleItemCount = view.getChildCount();
-        int totalItemCount = view.getLayoutManager().I();
+        int totalItemCount = view.getLayoutManager().getItemCount();
 
         // The RecyclerView must use a StaggeredGridLayoutManager or this cast throws.
         StaggeredGridLayoutManager layoutManagerp = (StaggeredGridLayoutManager) view.getLayoutManager();
-        int spanCount = layoutManagerp.s;
-        int[] firstVisibleItemPositions = new int[spanCount];
+        int spanCount = layoutManagerp.getSpanCount();
         // First visible item position of each span
-        for (int i = 0; i < layoutManagerp.s; i++) {
-            StaggeredGridLayoutManager.f_2 code = layoutManagerp.t_2[i];
-            int from;
-            int to;
-            if (layoutManagerp.z) {
-                from = code.a.size() - 1;
-                to = -1;
-            } else {
-                to = code.a.size();
-                from = 0;
-            }
-            firstVisibleItemPositions[i] = code.g(from, to, false, true, false);
-        }
+        int[] firstVisibleItemPositions = layoutManagerp.findFirstVisibleItemPositions(null);
 
         // Loading clears only when the item count grows; if a load adds nothing, loading stays
         // true and onLoadMore never fires again.

@@ -1,8 +1,14 @@
 package d.g.a.orientation;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evdalio.mbit.univideoview.UniversalVideoView;
 
@@ -15,9 +21,29 @@ public class VideoControls extends FrameLayout {
     public Player player;
     public boolean touchActive;
     public boolean showing;
+    /** Plays or pauses the player; its word tells which a tap does. */
+    public final TextView playPause;
+    public final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
 
-    protected VideoControls() {
-        super(null);
+    public VideoControls(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        playPause = new TextView(context);
+        playPause.setTextColor(Color.WHITE);
+        playPause.setBackgroundColor(0x99000000);
+        playPause.setPadding(32, 16, 32, 16);
+        playPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                show();
+            }
+        });
+        addView(playPause, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setMediaPlayer(Player player) {
@@ -35,22 +61,29 @@ public class VideoControls extends FrameLayout {
                 player.getCurrentPosition();
                 player.getDuration();
             }
+            setVisibility(VISIBLE);
             showing = true;
         }
         updatePlayPause();
+        // a timeout of 0 keeps the controls up until hide
+        removeCallbacks(hideRunnable);
+        if (timeout != 0) {
+            postDelayed(hideRunnable, timeout);
+        }
     }
 
     public void hide() {
         if (showing) {
-            throw new NullPointerException();
+            setVisibility(GONE);
+            showing = false;
         }
     }
 
     public final void updatePlayPause() {
         if (player != null && ((UniversalVideoView) player).isPlaying()) {
-            throw new NullPointerException();
+            playPause.setText("Pause");
         } else {
-            throw new NullPointerException();
+            playPause.setText("Play");
         }
     }
 
@@ -146,7 +179,8 @@ public class VideoControls extends FrameLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
-        throw new NullPointerException();
+        playPause.setEnabled(enabled);
+        super.setEnabled(enabled);
     }
 
     /**

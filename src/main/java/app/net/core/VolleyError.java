@@ -1,0 +1,7 @@
+package app.net.core;
+
+public class VolleyError extends Exception {
+  public VolleyError(String message) {
+    super(message);
+  }
+}

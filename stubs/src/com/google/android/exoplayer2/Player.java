@@ -1,0 +1,13 @@
+/* Stand-in for the ExoPlayer video player, which no registry here serves: a plain stand-in that lets the app run. */
+package com.google.android.exoplayer2;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Firebase Cloud Messaging, which no registry here serves: a service that receives nothing. */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import d.d.c.p.b_2;
+
+public class FirebaseMessagingService extends Service {
+    /** A new push token. */
+    public void g(String token) {
+    }
+
+    /** A message. */
+    public void e(b_2 message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
