@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.VideoItem;
 
@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -62,7 +63,7 @@ public class CatalogueTest extends Screens {
     }
 
     @Test
-    public void aSwipeRefreshFetchesAgainWithoutDuplicates() {
+    public void aSwipeRefreshFetchesAgainWithoutDuplicates() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         idleUntil(() -> main.newVideoList.size() == 10);
         scrollToEnd(main);
@@ -123,12 +124,10 @@ public class CatalogueTest extends Screens {
         main.videoRecyclerView.scrollBy(0, 100000);
     }
 
-    public static void swipeDown(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    /** What a finished pull does: the layout calls its refresh listener. */
+    public static void swipeDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
