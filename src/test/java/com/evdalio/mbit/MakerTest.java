@@ -115,9 +115,10 @@ public class MakerTest extends Screens {
         assertFalse(ask.isShowing());
         assertEquals(View.VISIBLE, maker.exportLayout.getVisibility());
 
-        slot(maker, 0).performClick();
+        slot(maker, 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(maker.ffmpegTask.killed);
+        assertEquals(1, maker.selectedIndex);
         assertEquals(View.GONE, maker.exportLayout.getVisibility());
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(maker).getNextStartedActivityForResult().intent.getAction());
         idle(3000);
