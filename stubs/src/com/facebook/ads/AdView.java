@@ -21,4 +21,10 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         AdError.answerNoFill(listener, this);
     }
+
+    /** It has nothing to show, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

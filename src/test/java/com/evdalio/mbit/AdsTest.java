@@ -56,6 +56,9 @@ public class AdsTest extends Screens {
         assertEquals(2, banner.getChildCount());
         assertTrue(banner.getChildAt(1) instanceof d.d.b.c.a.g_2);
         assertEquals("admob", ((d.d.b.c.a.g_2) banner.getChildAt(1)).adUnitId);
+        // the unfilled banners take no room from the grid
+        assertEquals(0, banner.getHeight());
+        assertTrue(main.videoRecyclerView.getHeight() > 0);
     }
 
     @Test

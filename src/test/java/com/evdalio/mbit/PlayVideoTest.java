@@ -63,6 +63,9 @@ public class PlayVideoTest extends Screens {
         File folder = new File(play.getFilesDir(), "temp/Temp_Video/1_sunrise");
         assertTrue(new File(folder, "python.json").isFile());
         assertTrue(new File(folder, "output.mp4").isFile());
+
+        PlayVideo again = start(PlayVideo.class, sunrise());
+        assertEquals(new File(folder, "output.mp4").getPath(), ((p) again.player.source).uri.toString());
     }
 
     @Test

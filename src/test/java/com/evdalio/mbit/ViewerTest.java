@@ -56,18 +56,24 @@ public class ViewerTest extends Screens {
         return shadowOf(view).getCurrentVideoState();
     }
 
+    public static String word(UniversalVideoView view) {
+        return ((VideoControls) ((View) view.getParent()).findViewById(R.id.video_controls)).playPause.getText().toString();
+    }
+
     @Test
     public void playsTheTappedVideoPausesItsNeighbourAndActsOnTheCurrentPage() throws Exception {
         ViewActivity viewer = viewer();
         assertEquals(first.getPath(), shadowOf(viewer.videoViews[0]).getVideoPath());
         assertEquals(ShadowVideoView.START, state(viewer.videoViews[0]));
+        assertEquals("Pause", word(viewer.videoViews[0]));
 
         viewer.viewPager.setCurrentItem(1);
         idle(100);
         assertEquals(ShadowVideoView.PAUSE, state(viewer.videoViews[0]));
+        assertEquals("Play", word(viewer.videoViews[0]));
         assertEquals(ShadowVideoView.START, state(viewer.videoViews[1]));
+        // share and delete while the swipe still settles
         viewer.viewPager.setCurrentItem(2);
-        idle(100);
         assertEquals(ShadowVideoView.PAUSE, state(viewer.videoViews[1]));
         assertNull(viewer.videoViews[2]);
 
@@ -77,6 +83,7 @@ public class ViewerTest extends Screens {
         assertFalse(picture.exists());
         assertEquals("Delete Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
+        idle(1000);
     }
 
     @Test

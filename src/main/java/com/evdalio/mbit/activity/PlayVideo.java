@@ -129,7 +129,7 @@ public class PlayVideo extends AppCompatActivity {
                 zipFile = new File(tempDir, fileName);
                 // split takes a regex, so "." matches any character; the folder name is everything
                 // before the first match of "?zip" anywhere in the name.
-                File file = new File(tempDir, fileName.split(".zip")[0]);
+                File file = new File(tempDir, videoObject.id + "_" + fileName.split(".zip")[0]);
                 // An existing but empty folder counts as not downloaded, so the preview is
                 // streamed instead.
                 if (file.exists() && file.length() > 0) {
@@ -142,7 +142,7 @@ public class PlayVideo extends AppCompatActivity {
             }
         }
 
-        // isDirectoryExists is true only when temp_zip_directory/Temp_Video/<name without .zip>
+        // isDirectoryExists is true only when temp_zip_directory/Temp_Video/<id>_<name without .zip>
         // exists and is non-empty; then the local output.mp4 plays, otherwise the remote preview.
         p HLSExtractorFactory;
         if (!isDirectoryExists) {
@@ -204,8 +204,6 @@ public class PlayVideo extends AppCompatActivity {
             zipFile = new File(tempDir, fileName);
             Log.e("downloadFileName", fileName);
 
-            // This check uses "<id>_<name>" while onStart looks for "<name>" alone, so the two can
-            // disagree about whether a template is already present.
             File file = new File(tempDir,videoObject.id + "_" + fileName.split(".zip")[0]);
             if (!file.exists()) {
                 // Playback stops before the download so preview audio does not overlap the

@@ -196,6 +196,7 @@ public class ViewActivity extends AppCompatActivity {
         if (file.exists()) {
             if (file.delete()) {
                 this.mediaItems.remove(i);
+                this.pagerAdapter.notifyDataSetChanged();
                 Toast.makeText(this.context, "Delete Successfully", 0).show();
                 onBackPressed();
             } else {

@@ -16,6 +16,8 @@ import d.g.a.orientation.VideoControls;
  */
 public class UniversalVideoView extends VideoView implements VideoControls.Player, OrientationController.Callback {
     public OrientationController orientationController;
+    /** The controls given this view; their word follows each start and pause. */
+    public VideoControls controls;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +36,22 @@ public class UniversalVideoView extends VideoView implements VideoControls.Playe
     public void onDetachedFromWindow() {
         orientationController.listener.disable();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        if (controls != null) {
+            controls.updatePlayPause();
+        }
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        if (controls != null) {
+            controls.updatePlayPause();
+        }
     }
 
     /** Applies the orientation the watcher found held long enough. */

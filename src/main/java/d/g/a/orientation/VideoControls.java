@@ -48,6 +48,7 @@ public class VideoControls extends FrameLayout {
 
     public void setMediaPlayer(Player player) {
         this.player = player;
+        ((UniversalVideoView) player).controls = this;
         updatePlayPause();
     }
 

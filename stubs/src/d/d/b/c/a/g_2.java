@@ -24,4 +24,10 @@ public class g_2 extends View {
     /** Loads an ad: there is none. */
     public void a(d_2 request) {
     }
+
+    /** It has nothing to show, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
