@@ -19,11 +19,12 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The position comes from bind time; an out-of-range index is swallowed, and the ad
-            // call is then skipped.
-            adapter.deleteFile(holder.path, position);
+            // The row's place is looked up at the tap, since an earlier delete can leave the
+            // bind-time position stale; an out-of-range index is swallowed, and the ad call is
+            // then skipped.
+            adapter.deleteFile(holder.path, DownloadedAdapter.items.indexOf(holder));
             adapter.application.showInterstitialIfReady(adapter.activity);
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
         }
     }
 }

@@ -17,7 +17,7 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (item.path.endsWith(".jpg")) {
-            adapter.shareFile("image/jpg", item.path);
+            adapter.shareFile("image/jpeg", item.path);
         } else if (item.path.endsWith(".mp4")) {
             adapter.shareFile("video/mp4", item.path);
         }

@@ -62,10 +62,15 @@ public class DownloadsTest extends Screens {
         assertEquals("video/mp4", nextStarted().getType());
         row.findViewById(R.id.ivStatusImage).performClick();
         assertEquals(ViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        View olderRow = screen.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.ivDelete).performClick();
         assertEquals("Delete Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(!newer.exists());
         assertEquals(older.getPath(), DownloadedAdapter.items.get(0).path);
+        // a row bound before that delete, tapped before the grid rebinds, removes its own entry
+        olderRow.findViewById(R.id.ivDelete).performClick();
+        assertTrue(!older.exists());
+        assertTrue(DownloadedAdapter.items.stream().noneMatch(item -> item.path.equals(older.getPath())));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evdalio.mbit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakerTest extends Screens {
@@ -123,6 +125,26 @@ public class MakerTest extends Screens {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(maker).getNextStartedActivityForResult().intent.getAction());
         idle(3000);
         assertFalse(new File(maker.outputFilePath).exists());
+    }
+
+    @Test
+    public void anExportThatFailsOrCannotStartGivesTheExportButtonBack() throws Exception {
+        VideoMakingWave maker = maker();
+        new File(maker.imageItems.get(0).name).delete();
+        maker.exportButton.performClick();
+        made(new File(maker.outputFilePath));
+        g.a.a.h failed = maker.ffmpegTask;
+        idleUntil(() -> failed.finished);
+        assertEquals(View.GONE, maker.exportLayout.getVisibility());
+        assertEquals(View.VISIBLE, maker.exportButton.getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onFailure with : "));
+
+        // a config without one of its groups runs no ffmpeg at all
+        maker.jsonConfig.remove("n");
+        maker.exportButton.performClick();
+        assertSame(failed, maker.ffmpegTask);
+        assertEquals(View.GONE, maker.exportLayout.getVisibility());
+        assertEquals(View.VISIBLE, maker.exportButton.getVisibility());
     }
 
     @Test

@@ -19,7 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PreviewTest extends Screens {
@@ -28,7 +30,8 @@ public class PreviewTest extends Screens {
         File video = made(new File(DOWNLOADS, "MyVideo_1_sunrise_1.mp4"));
         Files.copy(new File("stubs/data/templates/1_sunrise/output.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent intent = new PlayVideoTest().withBackend(backend).sunrise().putExtra("filePath", video.getPath());
-        VideoPreviewWave preview = start(VideoPreviewWave.class, intent);
+        ActivityController<VideoPreviewWave> screen = Robolectric.buildActivity(VideoPreviewWave.class, intent).setup();
+        VideoPreviewWave preview = screen.get();
         assertEquals(Uri.parse(video.getPath()), ((p) preview.player.source).uri);
         assertTrue(preview.player.k0());
 
@@ -58,5 +61,11 @@ public class PreviewTest extends Screens {
         idle(1000);
         preview.findViewById(R.id.iv_insta).performClick();
         assertEquals("Please Install Instagram", ShadowToast.getTextOfLatestToast());
+
+        // a new intent to the screen on top plays its own file
+        String next = new File(DOWNLOADS, "MyVideo_2_ocean_1.mp4").getPath();
+        screen.newIntent(new Intent(intent).putExtra("filePath", next));
+        assertEquals(Uri.parse(next), ((p) preview.player.source).uri);
+        assertTrue(preview.player.k0());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 
 import app.media.downloads.DownloadedAdapter;
@@ -78,7 +79,7 @@ public class ViewerTest extends Screens {
         assertNull(viewer.videoViews[2]);
 
         viewer.shareButton.performClick();
-        assertEquals("image/jpg", nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        assertEquals("image/jpeg", nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
         viewer.deleteButton.performClick();
         assertFalse(picture.exists());
         assertEquals("Delete Successfully", ShadowToast.getTextOfLatestToast());
@@ -108,7 +109,7 @@ public class ViewerTest extends Screens {
     @Test
     public void anOrientationTurnsTheScreenOnlyOnceHeldPastASecondAndAHalf() throws Exception {
         ViewActivity viewer = viewer();
-        android.view.OrientationEventListener watcher = viewer.videoViews[0].orientationController.listener;
+        OrientationEventListener watcher = viewer.videoViews[0].orientationController.listener;
         watcher.onOrientationChanged(95);
         watcher.onOrientationChanged(88);
         Thread.sleep(1000);
@@ -124,6 +125,12 @@ public class ViewerTest extends Screens {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, viewer.getRequestedOrientation());
         Thread.sleep(600);
         watcher.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, viewer.getRequestedOrientation());
+        // lying flat gives no orientation, however long it is held
+        watcher.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
+        watcher.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
+        Thread.sleep(1600);
+        watcher.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, viewer.getRequestedOrientation());
     }
 }

@@ -52,9 +52,9 @@ public class DownloadedVideoActivity extends AppCompatActivity implements SwipeR
         // Only this fixed path is scanned; files elsewhere are never listed.
         final File file = new File("/storage/emulated/0/Mbit/");
         if (file.exists()) {
-            // listFiles returns null when the path exists but is not a readable directory, and the
-            // sort below would then throw.
-            final File[] listFiles = file.listFiles();
+            // listFiles returns null when the path exists but is not a readable directory; that
+            // counts as an empty folder.
+            final File[] listFiles = file.listFiles() != null ? file.listFiles() : new File[0];
             // newest files first
             Arrays.sort(listFiles, new Comparator() {
                 @Override

@@ -127,9 +127,9 @@ public class PlayVideo extends AppCompatActivity {
             isDirectoryExists = tempDir.exists();
             if (isDirectoryExists) {
                 zipFile = new File(tempDir, fileName);
-                // split takes a regex, so "." matches any character; the folder name is everything
-                // before the first match of "?zip" anywhere in the name.
-                File file = new File(tempDir, videoObject.id + "_" + fileName.split(".zip")[0]);
+                // split takes a regex, so the dot is escaped; the folder name is everything before
+                // the first ".zip" in the name.
+                File file = new File(tempDir, videoObject.id + "_" + fileName.split("\\.zip")[0]);
                 // An existing but empty folder counts as not downloaded, so the preview is
                 // streamed instead.
                 if (file.exists() && file.length() > 0) {
@@ -204,7 +204,7 @@ public class PlayVideo extends AppCompatActivity {
             zipFile = new File(tempDir, fileName);
             Log.e("downloadFileName", fileName);
 
-            File file = new File(tempDir,videoObject.id + "_" + fileName.split(".zip")[0]);
+            File file = new File(tempDir,videoObject.id + "_" + fileName.split("\\.zip")[0]);
             if (!file.exists()) {
                 // Playback stops before the download so preview audio does not overlap the
                 // progress UI.
@@ -233,14 +233,14 @@ public class PlayVideo extends AppCompatActivity {
     }
     /**
      * Extracts every file entry of the zip at folderPath into locationPath/<zipName without .zip>,
-     * then opens the maker screen if the activity is in the foreground. Any exception is
-     * swallowed, leaving downloadFinished false.
+     * then opens the maker screen if the activity is in the foreground. Any exception fails it as a
+     * failed download does, leaving downloadFinished false.
      */
     public void unzipFile(String folderPath, String locationPath) {
         Log.e("STR1", folderPath);
         Log.e("STR2", locationPath);
         try {
-            File cqvideoFolder = new File(locationPath+ "/", videoObject.assetName.split(".zip")[0]);
+            File cqvideoFolder = new File(locationPath+ "/", videoObject.assetName.split("\\.zip")[0]);
             if(!cqvideoFolder .exists()) {
                 cqvideoFolder .mkdir();
             }
@@ -250,8 +250,9 @@ public class PlayVideo extends AppCompatActivity {
             while (e.hasMoreElements()) {
                 ZipEntry entry = e.nextElement();
 
-                extractEntry(zipFile, entry, locationPath + "/" + videoObject.assetName.split(".zip")[0]);
+                extractEntry(zipFile, entry, locationPath + "/" + videoObject.assetName.split("\\.zip")[0]);
             }
+            zipFile.close();
             // Set before the isResumed check so onResume can finish the hand-off if the unzip ends
             // while paused.
             downloadFinished = true;
@@ -266,7 +267,7 @@ public class PlayVideo extends AppCompatActivity {
                 openVideoMaking();
             }
         } catch (Exception e) {
-
+            new PlayVideoDownloadListener(this).onError(null);
         }
     }
 
@@ -310,8 +311,9 @@ public class PlayVideo extends AppCompatActivity {
             dest.write(currentByte);
         }
 
-        // Only the output stream is closed here; if reading throws, it stays open.
+        // Both streams are closed here; if reading throws, they stay open.
         dest.close();
+        is.close();
 
     }
 

@@ -55,6 +55,7 @@ public class SplashActivity extends Activity {
             AdConfig.fbSecondBannerId = cursor.getString(5);
             AdConfig.adInterval = cursor.getString(7);
         }
+        cursor.close();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -442,7 +442,11 @@ public class VideoMakingWave extends AppCompatActivity {
                         arrayList.add("+global_header");
                         // The output file must be the last argument.
                         arrayList.add(str);
-                    } catch (Exception unused) {
+                    } catch (Exception e) {
+                        // A config not read yet or lacking a group gives no export: it fails as a
+                        // failed ffmpeg run does.
+                        new FfmpegListener().a(e.toString());
+                        return;
                     }
                     String[] strArr = (String[]) arrayList.toArray(new String[0]);
                     try {
@@ -725,7 +729,8 @@ public class VideoMakingWave extends AppCompatActivity {
     }
 
     /**
-     * ffmpeg callbacks for the export task. d receives output lines, a a failure, and b success.
+     * ffmpeg callbacks for the export task. d receives output lines, a a failure (also an export
+     * that could not be built), and b success.
      */
     public class FfmpegListener extends g.a.a.c_2 {
 
@@ -776,6 +781,9 @@ public class VideoMakingWave extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         public void a(String message) {
 
+            // The export panel goes and the button comes back, so the user can try again.
+            exportLayout.setVisibility(View.GONE);
+            exportButton.setVisibility(View.VISIBLE);
             Toast.makeText(VideoMakingWave.this, "onFailure with : " + message, 0).show();
         }
 

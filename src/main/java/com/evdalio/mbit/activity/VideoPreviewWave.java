@@ -233,8 +233,10 @@ public class VideoPreviewWave extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Releases the player; a later onStart builds a new one.
-        this.player.e();
+        // The player onStart built plays the new file; onStop still releases it.
+        setIntent(intent);
+        filePath = intent.getStringExtra("filePath");
+        this.player.d(new d.d.b.b.h1.p(Uri.parse(this.filePath), new r(this, e0.F(this, "MyVideoMakerApplication")), new f_2(), null, null));
     }
 
     @Override

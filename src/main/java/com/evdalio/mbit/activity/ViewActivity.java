@@ -117,7 +117,7 @@ public class ViewActivity extends AppCompatActivity {
                 MediaItem mediaItem = ViewActivity.this.mediaItems.get(ViewActivity.this.currentPosition);
                 // Only .jpg and .mp4 paths are shared; any other extension does nothing.
                 if (mediaItem.path.endsWith(".jpg")) {
-                    ViewActivity.this.shareMedia("image/jpg", mediaItem.path);
+                    ViewActivity.this.shareMedia("image/jpeg", mediaItem.path);
                 } else if (mediaItem.path.endsWith(".mp4")) {
                     ViewActivity.this.shareMedia("video/mp4", mediaItem.path);
                 }

@@ -25,8 +25,8 @@ public class OrientationWatcher extends OrientationEventListener {
         OrientationController.Orientation newOrientation = null;
 
         // Portrait wraps round zero: with threshold 20, readings 0–20 and 340–359 both count.
-        // ORIENTATION_UNKNOWN (-1) also passes this test and counts as portrait.
-        if (orientation <= controller.threshold || orientation >= 360 - controller.threshold) {
+        // ORIENTATION_UNKNOWN (-1), a device lying flat, counts as no orientation.
+        if ((orientation >= 0 && orientation <= controller.threshold) || orientation >= 360 - controller.threshold) {
             newOrientation = PORTRAIT;
         } else if (Math.abs(orientation - 180) <= controller.threshold) {
             newOrientation = REVERSE_PORTRAIT;
