@@ -54,7 +54,8 @@ public class DownloadedVideoActivity extends AppCompatActivity implements SwipeR
         if (file.exists()) {
             // listFiles returns null when the path exists but is not a readable directory; that
             // counts as an empty folder.
-            final File[] listFiles = file.listFiles() != null ? file.listFiles() : new File[0];
+            File[] listed = file.listFiles();
+            final File[] listFiles = listed != null ? listed : new File[0];
             // newest files first
             Arrays.sort(listFiles, new Comparator() {
                 @Override
