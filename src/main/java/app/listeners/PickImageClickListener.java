@@ -27,8 +27,8 @@ public class PickImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (activity.ffmpeg != null && activity.ffmpeg.c(activity.ffmpegTask)) {
-            activity.ffmpeg.d(activity.ffmpegTask);
+        if (activity.ffmpeg != null && activity.ffmpeg.isCommandRunning(activity.ffmpegTask)) {
+            activity.ffmpeg.killRunningProcesses(activity.ffmpegTask);
         }
         new File(activity.outputFilePath).delete();
         activity.exportLayout.setVisibility(View.GONE);

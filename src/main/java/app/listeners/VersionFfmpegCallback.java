@@ -2,10 +2,13 @@ package app.listeners;
 
 import com.evdalio.mbit.activity.VideoMakingWave;
 
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.Log;
+
 /**
  * Logs what "ffmpeg -version" prints.
  */
-public class VersionFfmpegCallback extends g.a.a.c_2 {
+public class VersionFfmpegCallback extends ExecuteBinaryResponseHandler {
     public final VideoMakingWave activity;
 
     public VersionFfmpegCallback(VideoMakingWave activity) {
@@ -13,7 +16,7 @@ public class VersionFfmpegCallback extends g.a.a.c_2 {
     }
 
     @Override
-    public void d(String message) {
-        g.a.a.i.a(message);
+    public void onProgress(String message) {
+        Log.d(message);
     }
 }

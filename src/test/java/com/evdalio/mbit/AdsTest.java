@@ -54,8 +54,8 @@ public class AdsTest extends Screens {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         idle(100);
         assertEquals(2, banner.getChildCount());
-        assertTrue(banner.getChildAt(1) instanceof d.d.b.c.a.g_2);
-        assertEquals("admob", ((d.d.b.c.a.g_2) banner.getChildAt(1)).adUnitId);
+        assertTrue(banner.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
+        assertEquals("admob", ((com.google.android.gms.ads.AdView) banner.getChildAt(1)).adUnitId);
         // the unfilled banners take no room from the grid
         assertEquals(0, banner.getHeight());
         assertTrue(main.videoRecyclerView.getHeight() > 0);

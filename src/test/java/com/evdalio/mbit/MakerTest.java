@@ -16,12 +16,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import app.resources.ids.d_2;
-import app.resources.ids.f_2;
 
 import com.evdalio.mbit.activity.VideoMakingWave;
 import com.evdalio.mbit.activity.VideoPreviewWave;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,13 +71,13 @@ public class MakerTest extends Screens {
         shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(maker).getNextStartedActivityForResult();
-        f_2 options = crop.intent.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
-        assertEquals(9, options.n);
-        assertEquals(16, options.o);
+        CropImageOptions options = crop.intent.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        assertEquals(9, options.aspectRatioX);
+        assertEquals(16, options.aspectRatioY);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         Intent cropped = shadowOf(cropper).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        Bitmap result = BitmapFactory.decodeFile(((d_2) cropped.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).c.getPath());
+        Bitmap result = BitmapFactory.decodeFile(((CropImage.ActivityResult) cropped.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).getUri().getPath());
         assertEquals(112, result.getWidth());
         assertEquals(199, result.getHeight());
         shadowOf(maker).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
@@ -89,7 +89,7 @@ public class MakerTest extends Screens {
         maker.exportButton.performClick();
         assertEquals(View.VISIBLE, maker.exportLayout.getVisibility());
         List<String> args = Arrays.asList(maker.ffmpegTask.command);
-        String croppedPath = ((d_2) cropped.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).c.toString();
+        String croppedPath = ((CropImage.ActivityResult) cropped.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).getUri().toString();
         assertEquals("-y", args.get(0));
         assertTrue(args.indexOf(maker.imageItems.get(0).name) < args.indexOf(croppedPath));
         assertTrue(args.indexOf(croppedPath) < args.indexOf(maker.getTempDirectory(maker) + "1_sunrise/music.m4a"));
@@ -133,7 +133,7 @@ public class MakerTest extends Screens {
         new File(maker.imageItems.get(0).name).delete();
         maker.exportButton.performClick();
         made(new File(maker.outputFilePath));
-        g.a.a.h failed = maker.ffmpegTask;
+        nl.bravobit.ffmpeg.FFtask failed = maker.ffmpegTask;
         idleUntil(() -> failed.finished);
         assertEquals(View.GONE, maker.exportLayout.getVisibility());
         assertEquals(View.VISIBLE, maker.exportButton.getVisibility());
@@ -163,12 +163,12 @@ public class MakerTest extends Screens {
     public void progressIsTheLastTimeOfALineAgainstTheDuration() throws Exception {
         VideoMakingWave maker = maker();
         VideoMakingWave.FfmpegListener listener = maker.new FfmpegListener();
-        listener.d("frame=10 time=00:00:01.50 bitrate=1 time=00:00:03.00 speed=1x");
+        listener.onProgress("frame=10 time=00:00:01.50 bitrate=1 time=00:00:03.00 speed=1x");
         assertEquals(50, maker.exportProgressBar.getProgress());
-        listener.d("frame=99 time=00:01:00.00");
+        listener.onProgress("frame=99 time=00:01:00.00");
         assertEquals(1000, maker.progressValue);
         assertEquals(50, maker.exportProgressBar.getProgress());
-        listener.d("Input #0, png_pipe");
+        listener.onProgress("Input #0, png_pipe");
         assertEquals(50, maker.exportProgressBar.getProgress());
     }
 }

@@ -14,7 +14,7 @@ import com.evdalio.mbit.activity.PlayVideo;
 import com.evdalio.mbit.activity.VideoMakingWave;
 import com.google.gson.Gson;
 
-import d.d.b.b.h1.p;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +50,8 @@ public class PlayVideoTest extends Screens {
     public void playsThePreviewThenDownloadsAndUnzipsTheTemplateAndOpensTheMaker() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeTest.READ, "android.permission.WRITE_EXTERNAL_STORAGE");
         PlayVideo play = start(PlayVideo.class, sunrise());
-        assertEquals("http://127.0.0.1:" + backend.port() + "/files/1/output.mp4", ((p) play.player.source).uri.toString());
-        assertTrue(play.player.k0());
+        assertEquals("http://127.0.0.1:" + backend.port() + "/files/1/output.mp4", ((ExtractorMediaSource) play.player.source).uri.toString());
+        assertTrue(play.player.getPlayWhenReady());
         idle(100);
         assertEquals(View.GONE, play.exoPlayerProgressBar.getVisibility());
 
@@ -65,7 +65,7 @@ public class PlayVideoTest extends Screens {
         assertTrue(new File(folder, "output.mp4").isFile());
 
         PlayVideo again = start(PlayVideo.class, sunrise());
-        assertEquals(new File(folder, "output.mp4").getPath(), ((p) again.player.source).uri.toString());
+        assertEquals(new File(folder, "output.mp4").getPath(), ((ExtractorMediaSource) again.player.source).uri.toString());
     }
 
     @Test

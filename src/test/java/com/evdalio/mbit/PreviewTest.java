@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.evdalio.mbit.activity.VideoPreviewWave;
 
-import d.d.b.b.h1.p;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,8 +32,8 @@ public class PreviewTest extends Screens {
         Intent intent = new PlayVideoTest().withBackend(backend).sunrise().putExtra("filePath", video.getPath());
         ActivityController<VideoPreviewWave> screen = Robolectric.buildActivity(VideoPreviewWave.class, intent).setup();
         VideoPreviewWave preview = screen.get();
-        assertEquals(Uri.parse(video.getPath()), ((p) preview.player.source).uri);
-        assertTrue(preview.player.k0());
+        assertEquals(Uri.parse(video.getPath()), ((ExtractorMediaSource) preview.player.source).uri);
+        assertTrue(preview.player.getPlayWhenReady());
 
         idleUntil(() -> backend.uses("1") == 1);
         List<Map<String, String>> popular = (List<Map<String, String>>) backend.templates("").get("popular");
@@ -65,7 +65,7 @@ public class PreviewTest extends Screens {
         // a new intent to the screen on top plays its own file
         String next = new File(DOWNLOADS, "MyVideo_2_ocean_1.mp4").getPath();
         screen.newIntent(new Intent(intent).putExtra("filePath", next));
-        assertEquals(Uri.parse(next), ((p) preview.player.source).uri);
-        assertTrue(preview.player.k0());
+        assertEquals(Uri.parse(next), ((ExtractorMediaSource) preview.player.source).uri);
+        assertTrue(preview.player.getPlayWhenReady());
     }
 }

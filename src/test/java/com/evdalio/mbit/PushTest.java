@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import com.evdalio.mbit.activity.HomeActivity;
 import com.evdalio.mbit.utility.UniMsgSer;
 
-import d.e.d2;
+import com.onesignal.OneSignal;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public class PushTest extends Screens {
         List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("com.evdalio.mbit"), 0);
         assertEquals(UniMsgSer.class.getName(), services.get(0).serviceInfo.name);
-        assertNotNull(d.d.b.b.m1.e_2.initListener);
+        assertNotNull(com.google.android.gms.ads.MobileAds.initListener);
 
         start(HomeActivity.class, new Intent());
-        assertEquals("00000000-0000-0000-0000-000000000000", d2.appId);
-        assertEquals("REMOTE", d2.googleProjectNumber);
-        assertEquals(d2.s.Notification, d2.L.j);
+        assertEquals("00000000-0000-0000-0000-000000000000", OneSignal.appId);
+        assertEquals("REMOTE", OneSignal.googleProjectNumber);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.mInitBuilder.mDisplayOption);
     }
 }

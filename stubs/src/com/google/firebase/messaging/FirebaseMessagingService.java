@@ -5,15 +5,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import d.d.c.p.b_2;
-
 public class FirebaseMessagingService extends Service {
     /** A new push token. */
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     /** A message. */
-    public void e(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

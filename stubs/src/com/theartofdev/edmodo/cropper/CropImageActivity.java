@@ -8,16 +8,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.resources.ids.d_2;
-import app.resources.ids.f_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Crops the source image to the largest centred rectangle of the options' n:o ratio, writes it to
+ * Crops the source image to the largest centred rectangle of the options' aspect ratio, writes it to
  * a new file in the cache and returns its Uri as CROP_IMAGE_EXTRA_RESULT.
  */
 public class CropImageActivity extends Activity {
@@ -28,7 +25,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        f_2 options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         Intent result = new Intent();
         try {
             Bitmap bitmap;
@@ -40,20 +37,20 @@ public class CropImageActivity extends Activity {
             }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            if (options.m) {
-                // the largest n:o rectangle that fits, centred
-                width = Math.min(bitmap.getWidth(), bitmap.getHeight() * options.n / options.o);
-                height = width * options.o / options.n;
+            if (options.fixAspectRatio) {
+                // the largest rectangle of that ratio that fits, centred
+                width = Math.min(bitmap.getWidth(), bitmap.getHeight() * options.aspectRatioX / options.aspectRatioY);
+                height = width * options.aspectRatioY / options.aspectRatioX;
             }
             Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
             File file = File.createTempFile("cropped", ".jpg", getCacheDir());
             try (OutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(file), null));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(file), null));
             setResult(RESULT_OK, result);
         } catch (Exception e) {
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null, e));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null, e));
             setResult(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();

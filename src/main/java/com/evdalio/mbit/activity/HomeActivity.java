@@ -34,7 +34,7 @@ import app.video.core.showcase.FallbackAnimationFactory;
 import app.video.core.showcase.ModernAnimationFactory;
 import app.video.core.showcase.ShowcaseSequence;
 import app.video.core.showcase.ShowcaseView;
-import d.e.d2;
+import com.onesignal.OneSignal;
 import d.g.a.e.layout.ViewBoundsProvider;
 import d.g.a.e.sizing.ViewSize;
 
@@ -177,28 +177,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         app.initAdMob();
         app.loadFacebookAd();
         // Configures push notifications with in-app alerts shown as system notifications.
-        d2.g_2 builder = d2.G(this);   // OneSignal
-        d2.s displayOption = d2.s.Notification;
-        builder.i = false;
-        builder.j = displayOption;
-        builder.g = true;
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.mDisplayOptionCarryOver = false;
+        builder.mDisplayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        builder.mUnsubscribeWhenNotificationsAreDisabled = true;
 
-        d2.g_2 currentBuilder = d2.L;
-        // A previously stored builder's display option wins if its i flag was set.
-        if (currentBuilder.i) {
-            builder.j = currentBuilder.j;
+        OneSignal.Builder currentBuilder = OneSignal.mInitBuilder;
+        // A previously stored builder's display option wins if its carry-over flag was set.
+        if (currentBuilder.mDisplayOptionCarryOver) {
+            builder.mDisplayOption = currentBuilder.mDisplayOption;
         }
-        d2.L = builder;
-        Context context = builder.a;
+        OneSignal.mInitBuilder = builder;
+        Context context = builder.mContext;
         // The context is cleared from the builder after being taken, so the builder does not keep
         // the activity.
-        builder.a = null;
+        builder.mContext = null;
         try {
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
             String projectNumber = bundle.getString("onesignal_google_project_number");
             // Project numbers longer than four characters drop their first four; shorter or null
             // values are passed as-is.
-            d2.t(context, (projectNumber == null || projectNumber.length() <= 4) ? projectNumber : projectNumber.substring(4), bundle.getString("onesignal_app_id"), d2.L.b, d2.L.c);
+            OneSignal.init(context, (projectNumber == null || projectNumber.length() <= 4) ? projectNumber : projectNumber.substring(4), bundle.getString("onesignal_app_id"), OneSignal.mInitBuilder.mNotificationOpenedHandler, OneSignal.mInitBuilder.mNotificationReceivedHandler);
         } catch (Throwable e) {
             e.printStackTrace();
         }

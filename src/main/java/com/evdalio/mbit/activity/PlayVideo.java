@@ -18,23 +18,26 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
 
-import d.c.n.d_2;
-import d.d.b.b.e1.f_2;
-import d.d.b.b.h1.p;
-import d.d.b.b.j1.c_2;
-import d.d.b.b.l1.g0.g_2;
-import d.d.b.b.l1.g0.t;
-import d.d.b.b.l1.r;
-import d.d.b.b.l1.u;
-import d.d.b.b.m1.e0;
-import d.d.b.b.s;
-import d.d.b.b.w0;
-import d.d.b.b.z;
 import d.d.b.d.u.v;
 import d.g.a.ads.BannerAdLoader;
 import app.listeners.PlayVideoDownloadListener;
@@ -69,7 +72,7 @@ public class PlayVideo extends AppCompatActivity {
     public ImageView backButton;
 
     public TextView createVideoButton;
-    public w0 player;
+    public SimpleExoPlayer player;
     public ProgressBar exoPlayerProgressBar;
     public PlayerView playerView;
     public File tempDir = null;
@@ -85,14 +88,14 @@ public class PlayVideo extends AppCompatActivity {
     public NumberProgressBar downloadProgressBar;
 
     /**
-     * Pausing and calling b0 on the player here keeps audio from continuing behind other screens;
+     * Pausing and reading the playback state here keeps audio from continuing behind other screens;
      * isResumed=false makes a finished unzip wait for onResume before navigating.
      */
     @Override
     public void onPause() {
         super.onPause();
-        player.d0(false);
-        player.b0();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
         isResumed = false;
 
     }
@@ -108,10 +111,10 @@ public class PlayVideo extends AppCompatActivity {
             }
         }
         Context context = getApplicationContext();
-        z trackSelector = new z(context);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 
-        c_2 trackSelectionFactory = new c_2(new d.d.b.b.j1.a.d_2());
-        player = b.a.b.b.a.M0(this, trackSelector, trackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+        player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector);
         playerView.setPlayer(player);
         videoUrl = videoObject.assetUrl;
         // The file name is the last path segment of assetUrl, so a URL ending in "/" yields an empty
@@ -144,37 +147,33 @@ public class PlayVideo extends AppCompatActivity {
 
         // isDirectoryExists is true only when temp_zip_directory/Temp_Video/<id>_<name without .zip>
         // exists and is non-empty; then the local output.mp4 plays, otherwise the remote preview.
-        p HLSExtractorFactory;
+        ExtractorMediaSource mediaSource;
         if (!isDirectoryExists) {
             // shared 1 GB cache for streamed previews
             if (v.b == null) {
                 // 1073741824 bytes = 1024 * 1024 * 1024, one GiB.
-                v.b = new d.d.b.b.l1.g0.v(new File(getCacheDir(), "exoCache"), new t(1073741824L));
+                v.b = new SimpleCache(new File(getCacheDir(), "exoCache"), new LeastRecentlyUsedCacheEvictor(1073741824L));
             }
-            r dataSourceFactory = new r(this, "MyVideoMakerApplication");
-            g_2 cacheDataSourceFactory = new g_2(v.b, dataSourceFactory);
-            u loadErrorPolicy = new u();
-            HLSExtractorFactory = new p(Uri.parse(videoObject.videoUrl),
-                    cacheDataSourceFactory, new f_2(),
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "MyVideoMakerApplication");
+            CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(v.b, dataSourceFactory);
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            mediaSource = new ExtractorMediaSource(Uri.parse(videoObject.videoUrl),
+                    cacheDataSourceFactory, new DefaultExtractorsFactory(),
                     loadErrorPolicy, null, 1048576, null);
         }
         else {
             Uri videoUri = Uri.parse(videoPath+File.separator+"output.mp4");
-            HLSExtractorFactory = new p(videoUri,new r(this,
-                    e0.F(this, "MyVideoMakerApplication")),new f_2(),null,null);
+            mediaSource = new ExtractorMediaSource(videoUri,new DefaultDataSourceFactory(this,
+                    Util.getUserAgent(this, "MyVideoMakerApplication")),new DefaultExtractorsFactory(),null,null);
         }
 
-        player.d(HLSExtractorFactory);
-        player.d0(true);
-        player.q0(2);
-        playerView.i();
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        player.setRepeatMode(2);
+        playerView.hideController();
 
-        w0 player1 = player;
         PlayVideoPlayerListener playerEventListener = new PlayVideoPlayerListener(this);
-        // m() is called on the player before its listener list is touched; addIfAbsent keeps
-        // repeated onStart calls from registering the same wrapper twice.
-        player1.m();
-        player1.c.h.addIfAbsent(new s.a(playerEventListener));
+        player.addListener(playerEventListener);
 
     }
 
@@ -208,18 +207,18 @@ public class PlayVideo extends AppCompatActivity {
             if (!file.exists()) {
                 // Playback stops before the download so preview audio does not overlap the
                 // progress UI.
-                player.d0(false);
-                player.b0();
+                player.setPlayWhenReady(false);
+                player.getPlaybackState();
                 try {
                     downloadProgressBar.setVisibility(View.VISIBLE);
                     createVideoButton.setVisibility(View.GONE);
                     downloadInProgress = true;
-                    d_2 requestBuilder = new d_2(videoUrl, tempDir.getPath(), fileName);
-                    d.c.n.a downloadRequest = new d.c.n.a(requestBuilder);
-                    downloadRequest.m = new PlayVideoStartListener(this);
-                    downloadRequest.n = new PlayVideoPauseListener(this);
-                    downloadRequest.k = new PlayVideoProgressListener(this);
-                    downloadRequest.d(new PlayVideoDownloadListener(this));
+                    DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(videoUrl, tempDir.getPath(), fileName);
+                    DownloadRequest downloadRequest = new DownloadRequest(requestBuilder);
+                    downloadRequest.onStartOrResumeListener = new PlayVideoStartListener(this);
+                    downloadRequest.onPauseListener = new PlayVideoPauseListener(this);
+                    downloadRequest.onProgressListener = new PlayVideoProgressListener(this);
+                    downloadRequest.start(new PlayVideoDownloadListener(this));
                 } catch (Exception e) {
                     Log.e("ERROR: ", e.toString());
                 }
@@ -368,13 +367,13 @@ public class PlayVideo extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.e();
+        player.release();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.e();
+        player.release();
     }
 
     @Override

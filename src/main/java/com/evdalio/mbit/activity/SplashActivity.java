@@ -18,9 +18,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evdalio.mbit.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.j;
 import d.d.b.d.u.v;
 import d.g.a.ads.AdCacheDatabase;
 import d.g.a.ads.AdConfig;
@@ -33,7 +33,7 @@ import app.listeners.SplashErrorListener;
  * delay.
  */
 public class SplashActivity extends Activity {
-    public j adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
     public AdCacheDatabase databaseHelper;
 
@@ -87,17 +87,17 @@ public class SplashActivity extends Activity {
                         // An AdMob load failure still reaches HomeActivity after 1000 ms, so the
                         // splash never stalls on ads.
                         if(!AdConfig.adMobInterstitialId.isEmpty()) {
-                            adMobInterstitial = new j(context);
+                            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
                             try {
-                                adMobInterstitial.d(AdConfig.adMobInterstitialId);
-                                adMobInterstitial.c(new b_2() {
+                                adMobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
+                                adMobInterstitial.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
+                                    public void onAdClosed() {
                                         goToHome(SplashActivity.this);
                                     }
 
                                     @Override
-                                    public void b(int i) {
+                                    public void onAdFailedToLoad(int i) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -108,13 +108,13 @@ public class SplashActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void e() {
-                                        // e() shows the AdMob ad as soon as it has loaded.
-                                        adMobInterstitial.f();
+                                    public void onAdLoaded() {
+                                        // The AdMob ad shows as soon as it has loaded.
+                                        adMobInterstitial.show();
                                     }
                                 });
-                                d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                                adMobInterstitial.b(adRequest);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                adMobInterstitial.loadAd(adRequest);
                             } catch (Exception e) {
                             }
                         }
@@ -148,17 +148,17 @@ public class SplashActivity extends Activity {
                 interstitialAd.loadAd();
             }
             else if (!AdConfig.adMobInterstitialId.isEmpty()) {
-                adMobInterstitial = new j(context);
+                adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
                 try {
-                    adMobInterstitial.d(AdConfig.adMobInterstitialId);
-                    adMobInterstitial.c(new b_2() {
+                    adMobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
+                    adMobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             goToHome(SplashActivity.this);
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onAdFailedToLoad(int i) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -169,12 +169,12 @@ public class SplashActivity extends Activity {
                         }
 
                         @Override
-                        public void e() {
-                            adMobInterstitial.f();
+                        public void onAdLoaded() {
+                            adMobInterstitial.show();
                         }
                     });
-                    d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                    adMobInterstitial.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adMobInterstitial.loadAd(adRequest);
                 } catch (Exception e) {
                 }
             }

@@ -32,20 +32,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
 
-import d.d.b.b.l1.r;
-import d.d.b.b.m1.e0;
-import d.d.b.b.s;
-import d.d.b.b.w0;
-import d.d.b.b.z;
-import app.resources.ids.d_2;
-import app.resources.ids.f_2;
 import app.media.list.ImageListAdapter;
 import app.listeners.VersionFfmpegCallback;
 import app.listeners.VideoMakingPlayerListener;
@@ -54,9 +59,10 @@ import d.g.a.ads.BannerAdLoader;
 import d.g.a.data.ItemGroup;
 import d.g.a.data.ItemRecord;
 
-import g.a.a.g_2;
-import g.a.a.g_2$a;
-import g.a.a.h;
+import nl.bravobit.ffmpeg.CpuArch;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.FFtask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -81,8 +87,8 @@ public class VideoMakingWave extends AppCompatActivity {
      * Set in onCreate so other classes can reach the latest instance of this screen.
      */
     public static VideoMakingWave Z;
-    public g_2 ffmpeg;
-    public w0 exoPlayer;
+    public FFmpeg ffmpeg;
+    public SimpleExoPlayer exoPlayer;
     public NumberProgressBar exportProgressBar;
     public PlayerView playerView;
     public ImageView backButton;
@@ -119,7 +125,7 @@ public class VideoMakingWave extends AppCompatActivity {
     public TextView exportButton;
     public UniBaseApp app;
     public Animation shakeAnimation;
-    public h ffmpegTask;
+    public FFtask ffmpegTask;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -158,12 +164,12 @@ public class VideoMakingWave extends AppCompatActivity {
                 // While exporting, a touch on the player shakes the export panel instead of
                 // controlling playback.
                 if (exportLayout.getVisibility() == 0) {
-                    playerView.i();
+                    playerView.hideController();
                     exportLayout.startAnimation(shakeAnimation);
                     return false;
                 }
-                if (exoPlayer.b0() == 3) {
-                    boolean k0 = exoPlayer.k0();
+                if (exoPlayer.getPlaybackState() == 3) {
+                    boolean playWhenReady = exoPlayer.getPlayWhenReady();
                 }
                 return false;
             }
@@ -171,7 +177,7 @@ public class VideoMakingWave extends AppCompatActivity {
         exportLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                playerView.i();
+                playerView.hideController();
                 exportLayout.startAnimation(shakeAnimation);
 
                 return false;
@@ -182,38 +188,38 @@ public class VideoMakingWave extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 if (exportLayout.getVisibility() == View.GONE) {
-                    exoPlayer.d0(false);
-                    exoPlayer.b0();
-                    playerView.i();
+                    exoPlayer.setPlayWhenReady(false);
+                    exoPlayer.getPlaybackState();
+                    playerView.hideController();
                     progressValue = 0;
                     exportProgressBar.setProgress(progressValue);
                     exportProgressBar.invalidate();
                     exportLayout.setVisibility(View.VISIBLE);
-                    ffmpeg = g_2.b(VideoMakingWave.this);
+                    ffmpeg = FFmpeg.getInstance(VideoMakingWave.this);
                     // Picks the ffmpeg binary for this CPU, installs it from the assets when missing or outdated
                     // and makes it executable; the version check only runs when all of that succeeded.
-                    g.a.a.i.a("Build.CPU_ABI : " + Build.CPU_ABI);
-                    g.a.a.b_2 cpuArch;
+                    nl.bravobit.ffmpeg.Log.d("Build.CPU_ABI : " + Build.CPU_ABI);
+                    CpuArch cpuArch;
                     switch (Build.CPU_ABI) {
                         case "x86":
                         case "x86_64":
-                            cpuArch = g.a.a.b_2.x86;
+                            cpuArch = CpuArch.x86;
                             break;
                         case "armeabi-v7a":
                         case "arm64-v8a":
-                            cpuArch = g.a.a.b_2.ARMv7;
+                            cpuArch = CpuArch.ARMv7;
                             break;
                         default:
-                            cpuArch = g.a.a.b_2.NONE;
+                            cpuArch = CpuArch.NONE;
                             break;
                     }
                     boolean ffmpegReady = false;
-                    if (cpuArch == g.a.a.b_2.NONE) {
-                        if (g.a.a.i.b) {
-                            Log.e(g.a.a.i.a, "arch not supported");
+                    if (cpuArch == CpuArch.NONE) {
+                        if (nl.bravobit.ffmpeg.Log.DEBUG) {
+                            Log.e(nl.bravobit.ffmpeg.Log.TAG, "arch not supported");
                         }
                     } else {
-                        Context ffmpegContext = ((g_2$a) ffmpeg.a).val$a;
+                        Context ffmpegContext = ffmpeg.context.provide();
                         File ffmpegFile = new File(ffmpegContext.getFilesDir(), "ffmpeg");
                         SharedPreferences ffmpegPrefs = ffmpegContext.getSharedPreferences("ffmpeg_prefs", 0);
                         int installedVersion = ffmpegPrefs.getInt("ffmpeg_version", 0);
@@ -224,8 +230,8 @@ public class VideoMakingWave extends AppCompatActivity {
                         if (!ffmpegFile.exists() || installedVersion < 17) {
                             // Both x86 ABIs share the x86 asset, and both ARM ABIs share the arm
                             // asset.
-                            String assetFolder = cpuArch == g.a.a.b_2.x86 ? "x86/" : "arm/";
-                            g.a.a.i.a("file does not exist, creating it...");
+                            String assetFolder = cpuArch == CpuArch.x86 ? "x86/" : "arm/";
+                            nl.bravobit.ffmpeg.Log.d("file does not exist, creating it...");
                             try {
                                 InputStream assetStream = ffmpegContext.getAssets().open(assetFolder + "ffmpeg");
                                 boolean written;
@@ -244,11 +250,11 @@ public class VideoMakingWave extends AppCompatActivity {
                                     inputStream.close();
                                     written = true;
                                 } catch (IOException e) {
-                                    g.a.a.i.b("error while writing ff binary file", e);
+                                    nl.bravobit.ffmpeg.Log.e("error while writing ff binary file", e);
                                     written = false;
                                 }
                                 if (written) {
-                                    g.a.a.i.a("successfully wrote ffmpeg file!");
+                                    nl.bravobit.ffmpeg.Log.d("successfully wrote ffmpeg file!");
                                     // The version is stored only after a full write, so a failed
                                     // copy is retried on the next export.
                                     ffmpegPrefs.edit().putInt("ffmpeg_version", 17).apply();
@@ -256,7 +262,7 @@ public class VideoMakingWave extends AppCompatActivity {
                                     ffmpegReady = false;
                                 }
                             } catch (IOException e) {
-                                g.a.a.i.b("error while opening assets", e);
+                                nl.bravobit.ffmpeg.Log.e("error while opening assets", e);
                                 ffmpegReady = false;
                             }
                         }
@@ -267,34 +273,34 @@ public class VideoMakingWave extends AppCompatActivity {
                                 try {
                                     Runtime.getRuntime().exec("chmod -R 777 " + ffmpegFile.getAbsolutePath()).waitFor();
                                 } catch (InterruptedException e) {
-                                    g.a.a.i.b("interrupted exception", e);
+                                    nl.bravobit.ffmpeg.Log.e("interrupted exception", e);
                                     ffmpegReady = false;
                                 } catch (IOException e) {
-                                    g.a.a.i.b("io exception", e);
+                                    nl.bravobit.ffmpeg.Log.e("io exception", e);
                                     ffmpegReady = false;
                                 }
                                 if (ffmpegReady && !ffmpegFile.canExecute() && !ffmpegFile.setExecutable(true)) {
-                                    if (g.a.a.i.b) {
-                                        Log.e(g.a.a.i.a, "unable to make executable");
+                                    if (nl.bravobit.ffmpeg.Log.DEBUG) {
+                                        Log.e(nl.bravobit.ffmpeg.Log.TAG, "unable to make executable");
                                     }
                                     ffmpegReady = false;
                                 }
                             } catch (SecurityException e) {
-                                g.a.a.i.b("security exception", e);
+                                nl.bravobit.ffmpeg.Log.e("security exception", e);
                                 ffmpegReady = false;
                             }
                         }
                         if (ffmpegReady) {
-                            g.a.a.i.a("ffmpeg is ready!");
+                            nl.bravobit.ffmpeg.Log.d("ffmpeg is ready!");
                         }
                     }
                     // The "-version" call runs only when the binary is in place and executable.
                     if (ffmpegReady) {
-                        ffmpeg.a(new String[]{"-version"}, new VersionFfmpegCallback(VideoMakingWave.this));
+                        ffmpeg.execute(new String[]{"-version"}, new VersionFfmpegCallback(VideoMakingWave.this));
                     }
                     // The ffmpeg handle is fetched again with the application context. The export
                     // below runs on this handle, not on the one used for the version check.
-                    ffmpeg = g_2.b(getApplicationContext());
+                    ffmpeg = FFmpeg.getInstance(getApplicationContext());
                     // The current millisecond time keeps repeated exports of the same template
                     // from overwriting each other.
                     outputFileName = "MyVideo_" + videoName + "_" + System.currentTimeMillis() + ".mp4";
@@ -445,14 +451,14 @@ public class VideoMakingWave extends AppCompatActivity {
                     } catch (Exception e) {
                         // A config not read yet or lacking a group gives no export: it fails as a
                         // failed ffmpeg run does.
-                        new FfmpegListener().a(e.toString());
+                        new FfmpegListener().onFailure(e.toString());
                         return;
                     }
                     String[] strArr = (String[]) arrayList.toArray(new String[0]);
                     try {
                         // The task handle is kept so that leaving the screen or confirming the
                         // exit dialog can stop a running export.
-                        ffmpegTask = ffmpeg.a(strArr, new FfmpegListener());
+                        ffmpegTask = ffmpeg.execute(strArr, new FfmpegListener());
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
@@ -511,8 +517,8 @@ public class VideoMakingWave extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        exoPlayer.d0(false);
-        exoPlayer.b0();
+        exoPlayer.setPlayWhenReady(false);
+        exoPlayer.getPlaybackState();
         isResumed = false;
     }
 
@@ -533,21 +539,18 @@ public class VideoMakingWave extends AppCompatActivity {
         }
         // A new player is built on every start, and onStop releases it. It plays the template's
         // output.mp4 preview from the temp directory.
-        d.d.b.b.j1.c_2 defaultTrackSelector = new d.d.b.b.j1.c_2(new d.d.b.b.j1.a.d_2(new d.d.b.b.l1.p(null, new SparseArray<Long>(), 2000, d.d.b.b.m1.g_2.a, false)));
-        w0 player = b.a.b.b.a.M0(this, new z(this), defaultTrackSelector);
+        DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter(null, new SparseArray<Long>(), 2000, Clock.DEFAULT, false)));
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), defaultTrackSelector);
 
-        exoPlayer = player;
-        playerView.setPlayer(player);
-        d.d.b.b.h1.p mediaSource = new d.d.b.b.h1.p(Uri.parse(outputPath), new r(this, e0.F(this, "MyVideoMakerApplication")), new d.d.b.b.e1.f_2(), null, null);
-        exoPlayer.d(mediaSource);
-        exoPlayer.d0(true);
-        exoPlayer.q0(2);
-        playerView.i();
-        w0 currentPlayer = exoPlayer;
+        playerView.setPlayer(exoPlayer);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(outputPath), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory(), null, null);
+        exoPlayer.prepare(mediaSource);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.setRepeatMode(2);
+        playerView.hideController();
         VideoMakingPlayerListener videoMakingPlayerListener = new VideoMakingPlayerListener(this);
-        currentPlayer.m();
         // The listener is registered only if it is not already in the player's listener list.
-        currentPlayer.c.h.addIfAbsent(new s.a(videoMakingPlayerListener));
+        exoPlayer.addListener(videoMakingPlayerListener);
     }
 
     @Override
@@ -569,8 +572,8 @@ public class VideoMakingWave extends AppCompatActivity {
                 public void onClick(View view) {
                     // The task is stopped only when it is still running. The partial output file
                     // is deleted afterwards.
-                    if (ffmpeg.c(ffmpegTask)) {
-                        ffmpeg.d(ffmpegTask);
+                    if (ffmpeg.isCommandRunning(ffmpegTask)) {
+                        ffmpeg.killRunningProcesses(ffmpegTask);
                     }
 
                     File file = new File(outputFilePath);
@@ -597,7 +600,7 @@ public class VideoMakingWave extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        exoPlayer.e();
+        exoPlayer.release();
     }
 
     @Override
@@ -614,13 +617,11 @@ public class VideoMakingWave extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g_2 ffmpeg2 = ffmpeg;
-        if (ffmpeg2 != null) {
-            h task = ffmpegTask;
+        if (ffmpeg != null) {
             // Stops a running export when the activity is destroyed, so ffmpeg does not keep
             // writing after the screen is gone.
-            if (task != null && ffmpeg2.c(task)) {
-                ffmpeg.d(ffmpegTask);
+            if (ffmpegTask != null && ffmpeg.isCommandRunning(ffmpegTask)) {
+                ffmpeg.killRunningProcesses(ffmpegTask);
             }
         }
     }
@@ -666,7 +667,7 @@ public class VideoMakingWave extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        exoPlayer.e();
+        exoPlayer.release();
     }
 
     /**
@@ -729,17 +730,17 @@ public class VideoMakingWave extends AppCompatActivity {
     }
 
     /**
-     * ffmpeg callbacks for the export task. d receives output lines, a a failure (also an export
-     * that could not be built), and b success.
+     * ffmpeg callbacks for the export task: output lines, a failure (also an export that could not
+     * be built), and success.
      */
-    public class FfmpegListener extends g.a.a.c_2 {
+    public class FfmpegListener extends ExecuteBinaryResponseHandler {
 
         @Override
         public void onStart() { }
 
 
         @Override
-        public void d(String output) {
+        public void onProgress(String output) {
 
             Matcher m = Pattern.compile(timePattern).matcher(output);
             if (!TextUtils.isEmpty(output) && output.contains("time=")) {
@@ -773,13 +774,13 @@ public class VideoMakingWave extends AppCompatActivity {
         }
 
         @Override
-        public void c() {
+        public void onFinish() {
 
         }
 
         @Override
         @SuppressLint("WrongConstant")
-        public void a(String message) {
+        public void onFailure(String message) {
 
             // The export panel goes and the button comes back, so the user can try again.
             exportLayout.setVisibility(View.GONE);
@@ -788,7 +789,7 @@ public class VideoMakingWave extends AppCompatActivity {
         }
 
         @Override
-        public void b(String message) {
+        public void onSuccess(String message) {
 
             // Scanning makes the new mp4 show up in media apps before the preview opens.
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(outputFilePath).getAbsolutePath()}, new String[]{"mp4"}, null);
@@ -811,14 +812,11 @@ public class VideoMakingWave extends AppCompatActivity {
             int intValue = BigInteger.valueOf(cropWidth).gcd(BigInteger.valueOf(cropHeight)).intValue();
             // Every crop targets the same cache file name.
             Uri fromFile = Uri.fromFile(new File(getCacheDir(), "cropped"));
-            f_2 options = new f_2();
-            int i3 = cropWidth / intValue;
-            options.n = i3;
-            int i4 = cropHeight / intValue;
-            options.o = i4;
-            options.m = true;
-            options.a();
-            options.a();
+            CropImageOptions options = new CropImageOptions();
+            options.aspectRatioX = cropWidth / intValue;
+            options.aspectRatioY = cropHeight / intValue;
+            options.fixAspectRatio = true;
+            options.validate();
             Intent intent2 = new Intent();
             intent2.setClass(this, CropImageActivity.class);
             Bundle bundle = new Bundle();
@@ -829,10 +827,10 @@ public class VideoMakingWave extends AppCompatActivity {
         } else if (i == 203 && i2 == -1) {
             // The crop result is stored on the selected slot and used in place of the original
             // when exporting.
-            imageItems.get(selectedIndex).summary = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).c.toString();
+            imageItems.get(selectedIndex).summary = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getUri().toString();
             imageListAdapter.notifyDataSetChanged();
         } else if (i2 == 204) {
-            Exception error = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : (CropImageView.b_2) null).d;
+            Exception error = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getError();
         }
     }
 

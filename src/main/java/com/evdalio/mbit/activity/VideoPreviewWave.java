@@ -24,19 +24,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 import com.evdalio.mbit.R;
 import com.evdalio.mbit.utility.UniBaseApp;
 
-import d.d.b.b.e1.f_2;
-import d.d.b.b.l1.p;
-import d.d.b.b.l1.r;
-import d.d.b.b.m1.e0;
-import d.d.b.b.m1.g_2;
-import d.d.b.b.s;
-import d.d.b.b.w0;
-import d.d.b.b.z;
 import d.d.b.d.u.v;
 import d.g.a.ads.BannerAdLoader;
 
@@ -50,7 +53,7 @@ import java.io.File;
 public class VideoPreviewWave extends AppCompatActivity {
     public UniBaseApp appContext;
     public PlayerView playerView;
-    public w0 player;
+    public SimpleExoPlayer player;
     public VideoItem videoObject;
     public ProgressBar progressBar;
     public String filePath = "";
@@ -83,15 +86,15 @@ public class VideoPreviewWave extends AppCompatActivity {
         super.onPause();
         // onPause can run before onStart has built a player only if onStart was skipped, so these
         // calls rely on onStart always preceding them.
-        player.d0(false);
-        player.b0();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.d0(true);
-        player.b0();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @Override
@@ -107,25 +110,22 @@ public class VideoPreviewWave extends AppCompatActivity {
 
         // Track selection and the player are created fresh each start because onStop releases the
         // previous instance; reusing the old field after onStop would touch a released player.
-        d.d.b.b.j1.c_2 trackSelector = new d.d.b.b.j1.c_2(new d.d.b.b.j1.a.d_2(new p(null, new SparseArray<Long>(), 2000, g_2.a, false)));
-        w0 exoPlayer =
-                b.a.b.b.a.M0(this, new z(this), trackSelector);
-        this.player = exoPlayer;
-        this.playerView.setPlayer(exoPlayer);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter(null, new SparseArray<Long>(), 2000, Clock.DEFAULT, false)));
+        this.player =
+                ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), trackSelector);
+        this.playerView.setPlayer(this.player);
         // The media source reads filePath as a URI; a null or empty filePath from the intent
         // leaves the player with nothing playable.
-        d.d.b.b.h1.p mediaSource = new d.d.b.b.h1.p(Uri.parse(this.filePath), new r(this, e0.F(this, "MyVideoMakerApplication")), new f_2(), null, null);
-        this.player.d(mediaSource);
-        this.player.d0(true);
-        this.player.q0(2);
-        this.playerView.i();
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(this.filePath), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory(), null, null);
+        this.player.prepare(mediaSource);
+        this.player.setPlayWhenReady(true);
+        this.player.setRepeatMode(2);
+        this.playerView.hideController();
         // Register the player event listener
-        w0 currentPlayer = this.player;
         VideoPreviewPlayerListener playerListener = new VideoPreviewPlayerListener(this);
-        // The listener is added with addIfAbsent on the player's own listener list, so registering
+        // The listener is added only when absent from the player's listener list, so registering
         // the same wrapper twice has no effect.
-        currentPlayer.m();
-        currentPlayer.c.h.addIfAbsent(new s.a(playerListener));
+        this.player.addListener(playerListener);
     }
 
 
@@ -236,13 +236,13 @@ public class VideoPreviewWave extends AppCompatActivity {
         // The player onStart built plays the new file; onStop still releases it.
         setIntent(intent);
         filePath = intent.getStringExtra("filePath");
-        this.player.d(new d.d.b.b.h1.p(Uri.parse(this.filePath), new r(this, e0.F(this, "MyVideoMakerApplication")), new f_2(), null, null));
+        this.player.prepare(new ExtractorMediaSource(Uri.parse(this.filePath), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory(), null, null));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.player.e();
+        this.player.release();
     }
 
     /**

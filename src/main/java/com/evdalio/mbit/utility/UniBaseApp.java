@@ -12,9 +12,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evdalio.mbit.R;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.j;
-import d.d.b.c.a.u.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import d.g.a.ads.AdConfig;
 
 public class UniBaseApp extends Application {
@@ -23,7 +24,7 @@ public class UniBaseApp extends Application {
     public int pendingAction; // 1: startActivity, 2: finish
     public InterstitialAd facebookInterstitial;
 
-    public j adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
      * Counts one navigation and either shows an interstitial or finishes the activity at once; on
@@ -90,8 +91,8 @@ public class UniBaseApp extends Application {
         else
         if (!AdConfig.adMobInterstitialId.isEmpty() && adMobInterstitial != null)
         {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.f();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
                 currentActivity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 AdConfig.adCounter = 0;
                 return;
@@ -103,13 +104,13 @@ public class UniBaseApp extends Application {
 
     public final void initAdMob() {
         if (!AdConfig.adMobInterstitialId.isEmpty()) {
-            adMobInterstitial = new j(this);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             try {
-                adMobInterstitial.d(AdConfig.adMobInterstitialId);
+                adMobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
 
-            adMobInterstitial.c(new b_2() {
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     UniBaseApp.this.loadAdMob();
                     // Reload first so the next show has an ad ready, then complete the deferred
                     // action.
@@ -158,10 +159,10 @@ public class UniBaseApp extends Application {
 
     public final void loadAdMob() {
         // Yêu cầu quảng cáo mới
-        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
                 // Assumes initAdMob created the instance; called with an empty AdMob id this
                 // throws NullPointerException.
-                adMobInterstitial.b(adRequest);
+                adMobInterstitial.loadAd(adRequest);
     }
 
     /**
@@ -185,7 +186,7 @@ public class UniBaseApp extends Application {
 
         MultiDex.install(this);
 
-        d.d.b.b.m1.e_2.k(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
         });
     }
 }

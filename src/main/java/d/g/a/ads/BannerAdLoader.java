@@ -14,15 +14,15 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import d.d.b.c.a.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Fills the container, which must be a RelativeLayout, with a Facebook banner first, falling back
- * to a g_2 banner when the Facebook id is empty or its load fails.
+ * to an AdMob banner when the Facebook id is empty or its load fails.
  */
 public class BannerAdLoader {
     public Context context;
-    public g_2 primaryBanner, fallbackBanner;
+    public com.google.android.gms.ads.AdView primaryBanner, fallbackBanner;
     public View container;
 
     public BannerAdLoader(Context context, View container) {
@@ -31,7 +31,7 @@ public class BannerAdLoader {
     }
 
     public void loadBannerAd() {
-        // Only the Facebook path clears the container; the g_2 path adds on top of whatever is
+        // Only the Facebook path clears the container; the AdMob path adds on top of whatever is
         // already there, and with both ids empty nothing changes.
         if (!AdConfig.fbBannerId.isEmpty()) {
             ((RelativeLayout) container).removeAllViews();
@@ -40,16 +40,16 @@ public class BannerAdLoader {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // On a Facebook error its AdView stays in the container and the g_2 banner is
+                    // On a Facebook error its AdView stays in the container and the AdMob banner is
                     // added beside it.
                     if (!AdConfig.admobBannerId.isEmpty()) {
-                        primaryBanner = new g_2(context);
+                        primaryBanner = new com.google.android.gms.ads.AdView(context);
                         primaryBanner.setAdUnitId(AdConfig.admobBannerId);
                         ((RelativeLayout) container).addView(primaryBanner);
-                        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                        d.d.b.c.a.e_2 adSize = getAdSize();
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        com.google.android.gms.ads.AdSize adSize = getAdSize();
                         primaryBanner.setAdSize(adSize);
-                        primaryBanner.a(adRequest);
+                        primaryBanner.loadAd(adRequest);
                     }
                 }
 
@@ -68,19 +68,19 @@ public class BannerAdLoader {
             adView.loadAd();
         } else {
             if (!AdConfig.admobBannerId.isEmpty()) {
-                primaryBanner = new g_2(context);
+                primaryBanner = new com.google.android.gms.ads.AdView(context);
                 primaryBanner.setAdUnitId(AdConfig.admobBannerId);
                 ((RelativeLayout) container).addView(primaryBanner);
-                d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                d.d.b.c.a.e_2 adSize = getAdSize();
+                AdRequest adRequest = new AdRequest.Builder().build();
+                com.google.android.gms.ads.AdSize adSize = getAdSize();
                 primaryBanner.setAdSize(adSize);
-                primaryBanner.a(adRequest);
+                primaryBanner.loadAd(adRequest);
             }
         }
     }
 
     /**
-     * Same flow as loadBannerAd, but with the second ids, keeping the g_2 banner in
+     * Same flow as loadBannerAd, but with the second ids, keeping the AdMob banner in
      * fallbackBanner.
      */
     public void loadFallbackBanner() {
@@ -92,13 +92,13 @@ public class BannerAdLoader {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (!AdConfig.admobSecondBannerId.isEmpty()) {
-                        fallbackBanner = new g_2(context);
+                        fallbackBanner = new com.google.android.gms.ads.AdView(context);
                         fallbackBanner.setAdUnitId(AdConfig.admobSecondBannerId);
                         ((RelativeLayout) container).addView(fallbackBanner);
-                        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                        d.d.b.c.a.e_2 adSize = getAdSize();
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        com.google.android.gms.ads.AdSize adSize = getAdSize();
                         fallbackBanner.setAdSize(adSize);
-                        fallbackBanner.a(adRequest);
+                        fallbackBanner.loadAd(adRequest);
                     }
                 }
 
@@ -117,18 +117,18 @@ public class BannerAdLoader {
             adView.loadAd();
         } else {
             if (!AdConfig.admobSecondBannerId.isEmpty()) {
-                fallbackBanner = new g_2(context);
+                fallbackBanner = new com.google.android.gms.ads.AdView(context);
                 fallbackBanner.setAdUnitId(AdConfig.admobSecondBannerId);
                 ((RelativeLayout) container).addView(fallbackBanner);
-                d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a().a();
-                d.d.b.c.a.e_2 adSize = getAdSize();
+                AdRequest adRequest = new AdRequest.Builder().build();
+                com.google.android.gms.ads.AdSize adSize = getAdSize();
                 fallbackBanner.setAdSize(adSize);
-                fallbackBanner.a(adRequest);
+                fallbackBanner.loadAd(adRequest);
             }
         }
     }
 
-    public final d.d.b.c.a.e_2 getAdSize() {
+    public final com.google.android.gms.ads.AdSize getAdSize() {
         // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         Display display = ((AppCompatActivity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -141,6 +141,6 @@ public class BannerAdLoader {
         // Width in dp, truncated: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return d.d.b.c.a.e_2.a(context, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 }

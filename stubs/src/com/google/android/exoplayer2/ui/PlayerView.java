@@ -1,26 +1,26 @@
-/* Stand-in for the ExoPlayer video player, which no registry here serves: a plain stand-in that lets the app run. */
+/* Stand-in for the ExoPlayer video player at the version the app calls (ExoPlayerFactory, ExtractorMediaSource), which no registry here serves: a plain stand-in that lets the app run. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.d.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout {
-    public w0 player;
+    public SimpleExoPlayer player;
     public boolean controllerShown = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(w0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
     /** Hides the playback controls. */
-    public void i() {
+    public void hideController() {
         controllerShown = false;
     }
 }

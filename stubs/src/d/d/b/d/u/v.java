@@ -15,7 +15,7 @@ import java.util.Properties;
 
 public class v {
     /** The shared cache of streamed previews. */
-    public static d.d.b.b.l1.g0.v b;
+    public static com.google.android.exoplayer2.upstream.cache.SimpleCache b;
 
     /** The address a hidden constant stands for. */
     public static String a(String constant) {

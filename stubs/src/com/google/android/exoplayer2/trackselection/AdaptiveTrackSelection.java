@@ -1,0 +1,15 @@
+/* Stand-in for the ExoPlayer video player at the version the app calls (ExoPlayerFactory, ExtractorMediaSource), which no registry here serves: a plain stand-in that lets the app run. */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public class AdaptiveTrackSelection {
+    /** Adaptive track selection factory. */
+    public static class Factory {
+        public Factory() {
+        }
+
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
+    }
+}

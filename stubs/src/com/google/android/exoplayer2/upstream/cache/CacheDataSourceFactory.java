@@ -1,0 +1,10 @@
+/* Stand-in for the ExoPlayer video player at the version the app calls (ExoPlayerFactory, ExtractorMediaSource), which no registry here serves: a plain stand-in that lets the app run. */
+package com.google.android.exoplayer2.upstream.cache;
+
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+/** Data source factory that reads through the cache. */
+public class CacheDataSourceFactory {
+    public CacheDataSourceFactory(SimpleCache cache, DefaultDataSourceFactory upstreamFactory) {
+    }
+}

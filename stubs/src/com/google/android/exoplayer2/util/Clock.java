@@ -1,0 +1,7 @@
+/* Stand-in for the ExoPlayer video player at the version the app calls (ExoPlayerFactory, ExtractorMediaSource), which no registry here serves: a plain stand-in that lets the app run. */
+package com.google.android.exoplayer2.util;
+
+/** Clock. */
+public class Clock {
+    public static final Clock DEFAULT = new Clock();
+}

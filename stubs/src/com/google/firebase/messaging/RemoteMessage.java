@@ -1,0 +1,12 @@
+/* Stand-in for Firebase Cloud Messaging's message, which no registry here serves. */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    public final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+}
