@@ -46,13 +46,13 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DownloadedViewHolder holder1 = (DownloadedViewHolder) holder;
+        DownloadedViewHolder viewHolder = (DownloadedViewHolder) holder;
 
         MediaItem item = items.get(position);
         if (item.path.endsWith(".mp4")) {
-            holder1.videoIcon.setVisibility(View.VISIBLE);
+            viewHolder.videoIcon.setVisibility(View.VISIBLE);
         } else {
-            holder1.videoIcon.setVisibility(View.GONE);
+            viewHolder.videoIcon.setVisibility(View.GONE);
         }
         // A load failure only shows a toast; the row is still bound and its click listeners are
         // still set.
@@ -65,15 +65,15 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
             File file = new File(item.path);
             // Load the local file as a drawable into the thumbnail
             RequestBuilder<Drawable> request = requestManager.load(file);
-            request.into(holder1.thumbnail);
+            request.into(viewHolder.thumbnail);
         } catch (Exception e) {
             Toast.makeText(activity, "Try Again", Toast.LENGTH_SHORT).show();
         }
         // The bind-time position goes into delete and view; after an earlier row is removed these
         // can be stale until rows are bound again.
-        holder1.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
-        holder1.thumbnail.setOnClickListener(new ViewClickListener(this, position));
-        holder1.shareButton.setOnClickListener(new ShareClickListener(this, item));
+        viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
+        viewHolder.thumbnail.setOnClickListener(new ViewClickListener(this, position));
+        viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, item));
     }
 
     @Override

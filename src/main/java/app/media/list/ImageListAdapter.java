@@ -24,9 +24,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<ItemRecord> images;
 
-    public ImageListAdapter(Context thumbActivity, ArrayList<ItemRecord> arrayList) {
-        this.context = thumbActivity;
-        this.images = arrayList;
+    public ImageListAdapter(Context context, ArrayList<ItemRecord> images) {
+        this.context = context;
+        this.images = images;
     }
 
     @Override
@@ -37,21 +37,21 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ImageViewHolder holder1 = (ImageViewHolder) holder;
+        final ImageViewHolder viewHolder = (ImageViewHolder) holder;
         // No picked image yet: show the default image with the plus icon
-        if (images.get(position).summary == null) {
+        if (images.get(position).croppedPath == null) {
             // The plus icon is set on both branches because rows are recycled; a row that showed a
             // picked image must get the icon back.
-            Glide.with(context).load(images.get(position).name).into(holder1.thumbnail);
-            holder1.plusIcon.setVisibility(View.VISIBLE);
+            Glide.with(context).load(images.get(position).path).into(viewHolder.thumbnail);
+            viewHolder.plusIcon.setVisibility(View.VISIBLE);
         } else {
-            Glide.with(context).load(images.get(position).summary).into(holder1.thumbnail);
-            holder1.plusIcon.setVisibility(View.GONE);
+            Glide.with(context).load(images.get(position).croppedPath).into(viewHolder.thumbnail);
+            viewHolder.plusIcon.setVisibility(View.GONE);
         }
 
         // A new listener is set on every bind so a recycled card never keeps the click target of
         // its old row.
-        holder1.cardView.setOnClickListener(new ImagePickClickListener(this, holder1));
+        viewHolder.cardView.setOnClickListener(new ImagePickClickListener(this, viewHolder));
     }
 
     @Override

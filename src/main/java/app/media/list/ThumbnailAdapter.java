@@ -23,9 +23,9 @@ public class ThumbnailAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public Context context;
 
-    public ThumbnailAdapter(Context thumbnailActivity, ArrayList<AppInfo> arrayList) {
-        this.context = thumbnailActivity;
-        this.items = arrayList;
+    public ThumbnailAdapter(Context context, ArrayList<AppInfo> items) {
+        this.context = context;
+        this.items = items;
         this.inflater = LayoutInflater.from(this.context);
     }
 

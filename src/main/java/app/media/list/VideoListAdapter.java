@@ -47,10 +47,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     @SuppressLint("WrongConstant")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final VideoViewHolder holder1 = (VideoViewHolder) holder;
+        final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         VideoItem item = videos.get(position);
 
-        holder1.titleText.setText(item.name);
+        viewHolder.titleText.setText(item.name);
 
         // Half the screen width minus 8dp of spacing gives the column width.
         int half = (Resources.getSystem().getDisplayMetrics().widthPixels / 2) - dpToPx(8);
@@ -58,7 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Height is scaled by height/width in integer math. Example: column 532px, 527 * 960 / 540
         // = 936. A width of 0 throws ArithmeticException.
         newHeight = newHeight * item.height / item.width;
-        holder1.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(half, newHeight));
+        viewHolder.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(half, newHeight));
 
         // Replace the request's listener list with a single load listener
         if (item.height == 960) {
@@ -66,19 +66,19 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(item.imageUrl)
                     .placeholder(R.drawable.horizontal_placeholder)
-                    .listener(new HorizontalImageLoadListener(this, holder1))
-                    .into(holder1.thumbnail);
+                    .listener(new HorizontalImageLoadListener(this, viewHolder))
+                    .into(viewHolder.thumbnail);
         } else {
             Glide.with(context)
                     .load(item.imageUrl)
                     .placeholder(R.drawable.vertical_placeholder)
-                    .listener(new VerticalImageLoadListener(this, holder1))
-                    .into(holder1.thumbnail);
+                    .listener(new VerticalImageLoadListener(this, viewHolder))
+                    .into(viewHolder.thumbnail);
         }
 
-        holder1.cardView.setOnClickListener(new VideoItemClickListener(this, item, holder1));
+        viewHolder.cardView.setOnClickListener(new VideoItemClickListener(this, item, viewHolder));
         // The fade-in runs on every bind, including when rows are recycled on scroll.
-        holder1.itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
+        viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
         lastPosition = position;
     }
 

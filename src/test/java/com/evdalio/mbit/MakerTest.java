@@ -91,7 +91,7 @@ public class MakerTest extends Screens {
         List<String> args = Arrays.asList(maker.ffmpegTask.command);
         String croppedPath = ((CropImage.ActivityResult) cropped.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")).getUri().toString();
         assertEquals("-y", args.get(0));
-        assertTrue(args.indexOf(maker.imageItems.get(0).name) < args.indexOf(croppedPath));
+        assertTrue(args.indexOf(maker.imageItems.get(0).path) < args.indexOf(croppedPath));
         assertTrue(args.indexOf(croppedPath) < args.indexOf(maker.getTempDirectory(maker) + "1_sunrise/music.m4a"));
         assertEquals(maker.getTempDirectory(maker) + "watermark.png", args.get(args.indexOf("-filter_complex") - 1));
         assertEquals(Arrays.asList("-c:a", "copy", "-flags", "+global_header", maker.outputFilePath),
@@ -130,7 +130,7 @@ public class MakerTest extends Screens {
     @Test
     public void anExportThatFailsOrCannotStartGivesTheExportButtonBack() throws Exception {
         VideoMakingWave maker = maker();
-        new File(maker.imageItems.get(0).name).delete();
+        new File(maker.imageItems.get(0).path).delete();
         maker.exportButton.performClick();
         made(new File(maker.outputFilePath));
         nl.bravobit.ffmpeg.FFtask failed = maker.ffmpegTask;

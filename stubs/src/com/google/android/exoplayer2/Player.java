@@ -6,6 +6,7 @@ public interface Player {
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
+    int REPEAT_MODE_ALL = 2;
 
     interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);

@@ -57,13 +57,13 @@ public class DownloadedVideoActivity extends AppCompatActivity implements SwipeR
             File[] listed = file.listFiles();
             final File[] listFiles = listed != null ? listed : new File[0];
             // newest files first
-            Arrays.sort(listFiles, new Comparator() {
+            Arrays.sort(listFiles, new Comparator<File>() {
                 @Override
-                public int compare(Object obj, Object obj2) {
-                    if (((File) obj).lastModified() > ((File) obj2).lastModified()) {
+                public int compare(File first, File second) {
+                    if (first.lastModified() > second.lastModified()) {
                         return -1;
                     }
-                    return ((File) obj).lastModified() < ((File) obj2).lastModified() ? 1 : 0;
+                    return first.lastModified() < second.lastModified() ? 1 : 0;
                 }
             });
             // The name filtering runs off the main thread; only onPostExecute touches views.
@@ -72,13 +72,12 @@ public class DownloadedVideoActivity extends AppCompatActivity implements SwipeR
                 protected Void doInBackground(Void... type) {
                     int i = 0;
                     while (true) {
-                        File[] fileArr = listFiles;
-                        if (i >= fileArr.length) {
+                        if (i >= listFiles.length) {
                             return null;
                         }
                         // The last test has no dot, so any name ending in "gif" matches; ".mp4"
                         // and ".jpg" need the exact lowercase suffix, so "A.MP4" is skipped.
-                        if (fileArr[i].getName().endsWith(".mp4") || listFiles[i].getName().endsWith(".jpg") || listFiles[i].getName().endsWith("gif")) {
+                        if (listFiles[i].getName().endsWith(".mp4") || listFiles[i].getName().endsWith(".jpg") || listFiles[i].getName().endsWith("gif")) {
                             // The path is rebuilt from the folder constant and the file name
                             // rather than taken from the File object.
                             MediaItem media = new MediaItem(new StringBuilder("/storage/emulated/0/Mbit/").append(listFiles[i].getName()).toString());
@@ -133,9 +132,9 @@ public class DownloadedVideoActivity extends AppCompatActivity implements SwipeR
         BannerAdLoader bannerAd=new BannerAdLoader(this,adLayout);
         bannerAd.loadBannerAd();
 
-        View adLayout1= findViewById(R.id.adView1);
-        BannerAdLoader batchBannerAd=new BannerAdLoader(this,adLayout1);
-        batchBannerAd.loadFallbackBanner();
+        View secondAdLayout= findViewById(R.id.adView1);
+        BannerAdLoader secondBannerAd=new BannerAdLoader(this,secondAdLayout);
+        secondBannerAd.loadFallbackBanner();
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_status);
         this.noContent = (RelativeLayout) findViewById(R.id.noContent);
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.contentView);

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -79,19 +80,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }else if("laterThisApp".equals(laterValue)){
                 showRateDialog();
             }else if ("noThisApp".equals(noValue) || "rateThisApp".equals(rateValue)) {
-                final View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
+                final View exitView = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
                 // Uses the inflated layout as the dialog's custom view.
-                final AlertDialog exitDialog = new AlertDialog.Builder(this).setView(inflate).create();
-                ((LinearLayout) inflate.findViewById(R.id.ll_Yes)).setOnClickListener(new FinishAffinityListener(this));
-                ((LinearLayout) inflate.findViewById(R.id.ll_No)).setOnClickListener(new DismissDialogListener(this,exitDialog));
-                // A colour of 0 is fully transparent, so only the custom layout's own background
-                // is drawn.
-                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                final AlertDialog exitDialog = new AlertDialog.Builder(this).setView(exitView).create();
+                ((LinearLayout) exitView.findViewById(R.id.ll_Yes)).setOnClickListener(new FinishAffinityListener(this));
+                ((LinearLayout) exitView.findViewById(R.id.ll_No)).setOnClickListener(new DismissDialogListener(this,exitDialog));
+                // A transparent window, so only the custom layout's own background is drawn.
+                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 exitDialog.show();
             }
         }else {
             this.backPressedOnce = true;
-            Toast.makeText(getApplicationContext(), "Please Click Again", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Click Again", Toast.LENGTH_SHORT).show();
             // Clears the flag after 2000 ms so a later single press starts over.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -117,55 +117,54 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Below API 23 permissions are granted at install, so no runtime check is needed.
             if (Build.VERSION.SDK_INT < 23) {
                 intent = new Intent(this, MainActivity.class);
-            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 intent = new Intent(this, MainActivity.class);
             } else {
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // Request code 36 is not handled in onRequestPermissionsResult, so after
                     // granting the user must tap start again.
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 36);
                 }
                 return;
             }
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivityWithAd(intent,this);
 
         } else if (id == R.id.rate) {
             Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
-            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
             // Extra flags are set on the market intent; if no store app handles market: links, the
             // web URL below is opened instead.
-            intent2.addFlags(1208483840);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                startActivity(intent2);
+                startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
             }
         } else if (id == R.id.more) {
-            Intent intent3 = new Intent(this, MoreAppActivity.class);
-            intent3.addFlags(268435456);
-            app.startActivityWithAd(intent3,this);
+            Intent moreIntent = new Intent(this, MoreAppActivity.class);
+            moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivityWithAd(moreIntent,this);
         } else if (id == R.id.con) {
-            Intent intent4 = new Intent("android.intent.action.SEND");
-            intent4.setType("message/rfc822");
-            intent4.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-            intent4.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-            intent4.putExtra("android.intent.extra.TEXT", "");
+            Intent mailIntent = new Intent("android.intent.action.SEND");
+            mailIntent.setType("message/rfc822");
+            mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+            mailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+            mailIntent.putExtra("android.intent.extra.TEXT", "");
             try {
                 // The chooser is wrapped so a device with no mail app does not crash; the failure
                 // is ignored.
-                startActivity(Intent.createChooser(intent4, "Send mail..."));
+                startActivity(Intent.createChooser(mailIntent, "Send mail..."));
             }catch (ActivityNotFoundException e) {
             }
         } else if (id == R.id.share) {
-            int i = getApplicationInfo().labelRes;
-            Intent intent5 = new Intent("android.intent.action.SEND");
-            intent5.setType("text/plain");
-            intent5.putExtra("android.intent.extra.SUBJECT", getString(i));
+            int labelRes = getApplicationInfo().labelRes;
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", getString(labelRes));
             // The share text is the share string resource followed directly by the package name.
-            intent5.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share) + getPackageName());
-            startActivity(Intent.createChooser(intent5, "Share link:"));
+            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share) + getPackageName());
+            startActivity(Intent.createChooser(shareIntent, "Share link:"));
         }
     }
 
@@ -193,7 +192,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // the activity.
         builder.mContext = null;
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = bundle.getString("onesignal_google_project_number");
             // Project numbers longer than four characters drop their first four; shorter or null
             // values are passed as-is.
@@ -217,8 +216,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         this.con.setOnClickListener(this);
         this.start.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= 23) {
-            List labels = new ArrayList();
-            ArrayList missing = new ArrayList();
+            List<String> labels = new ArrayList<>();
+            ArrayList<String> missing = new ArrayList<>();
             // Both storage permissions are requested together with code 111; the labels list is
             // filled but not read afterwards.
             if (addPermissionIfMissing(missing, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -228,7 +227,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 labels.add("Write Storage");
             }
             if (missing.size() > 0) {
-                requestPermissions((String[]) missing.toArray(new String[missing.size()]), 111);
+                requestPermissions(missing.toArray(new String[missing.size()]), 111);
             }
         }
         // The tutorial runs on every create; ShowcaseSequence gets the id "Home", which it may use
@@ -237,7 +236,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        prefs = getSharedPreferences(prefFileName, 0);
+        prefs = getSharedPreferences(prefFileName, MODE_PRIVATE);
         if(prefs.contains(rateKey)) {
             rateValue = prefs.getString(rateKey, null);
         }
@@ -256,40 +255,40 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showTutorial() {
 
-        String mGotItColor = "#9A181531";
+        String gotItColor = "#9A181531";
 
         // The parsed colour is discarded; the call only throws if the string is malformed.
-        Color.parseColor(mGotItColor);
+        Color.parseColor(gotItColor);
         ShowcaseSequence sequence = new ShowcaseSequence(this, "Home");
 
 
-        ShowcaseView sequenceList = new ShowcaseView(HomeActivity.this);
-        sequenceList.setTarget(new ViewBoundsProvider(start));
-        ShowcaseView.applyDismissText(sequenceList, "Got It");
-        ShowcaseView.applyTitleText(sequenceList, "MBit");
-        ShowcaseView.applyContentText(sequenceList, "Start to Create \nDifferent type of lyrical Status Video.");
-        if (sequenceList.shape == null) {
-            sequenceList.setShape(new ViewSize(sequenceList.target));
+        ShowcaseView startShowcase = new ShowcaseView(HomeActivity.this);
+        startShowcase.setTarget(new ViewBoundsProvider(start));
+        ShowcaseView.applyDismissText(startShowcase, "Got It");
+        ShowcaseView.applyTitleText(startShowcase, "MBit");
+        ShowcaseView.applyContentText(startShowcase, "Start to Create \nDifferent type of lyrical Status Video.");
+        if (startShowcase.shape == null) {
+            startShowcase.setShape(new ViewSize(startShowcase.target));
         }
-        if (sequenceList.animationFactory == null) {
-            sequenceList.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !sequenceList.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
+        if (startShowcase.animationFactory == null) {
+            startShowcase.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !startShowcase.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.showcases.add(sequenceList);
+        sequence.showcases.add(startShowcase);
         sequence.start();
     }
 
     public void showRateDialog() {
-        final View rateDialog = LayoutInflater.from(this).inflate(R.layout.rate, null);
-        final Dialog dialog = new AlertDialog.Builder(this).setView(rateDialog).create();
-        ImageView tvLater = rateDialog.findViewById(R.id.tvLater);
-        RatingBar ratUs = rateDialog.findViewById(R.id.ratUs);
-        final TextView tvRate = rateDialog.findViewById(R.id.tvRateNow);
+        final View rateView = LayoutInflater.from(this).inflate(R.layout.rate, null);
+        final Dialog dialog = new AlertDialog.Builder(this).setView(rateView).create();
+        ImageView tvLater = rateView.findViewById(R.id.tvLater);
+        RatingBar ratUs = rateView.findViewById(R.id.ratUs);
+        final TextView tvRate = rateView.findViewById(R.id.tvRateNow);
         ratUs.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Ratings of three stars or more record the app as rated, clear the later state
                 // and open the store listing; lower ratings do nothing.
-                if (v >= 3.0f) {
+                if (rating >= 3.0f) {
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putString(rateKey, "rateThisApp");
                     edit.putString(noKey, "noThisApp");
@@ -297,9 +296,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // commit writes synchronously, so the stored answer exists before
                     // finishAffinity closes the app.
                     edit.commit();
-                    String replace = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                    String storeUrl = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(replace)));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                     }
@@ -327,9 +326,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 edit.putString(noKey, "noThisApp");
                 edit.putString(laterKey, null);
                 edit.commit();
-                String replace = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                String storeUrl = new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(replace)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 }
@@ -337,41 +336,40 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 re-asks for read access until granted; 111 is the startup batch; other codes go
         // to the superclass.
-        if (i != 1) {
-            if (i != 111) {
-                super.onRequestPermissionsResult(i, permissions, grantResults);
+        if (requestCode != 1) {
+            if (requestCode != 111) {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
             }
-            // Both permissions default to granted (0), so one missing from the result arrays does
+            // Both permissions default to granted, so one missing from the result arrays does
             // not count as denied.
-            HashMap results = new HashMap();
-            Integer num = 0;
-            results.put("android.permission.WRITE_EXTERNAL_STORAGE", num);
-            results.put("android.permission.READ_EXTERNAL_STORAGE", num);
+            HashMap<String, Integer> results = new HashMap<>();
+            results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
             for (int index = 0; index < permissions.length; index++) {
-                results.put(permissions[index], Integer.valueOf(grantResults[index]));
+                results.put(permissions[index], grantResults[index]);
             }
             // A denial of either storage permission ends the activity with a message.
-            if ((((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) && Build.VERSION.SDK_INT >= 23) {
-                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+            if ((results.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT >= 23) {
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
             }
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
     }
 
     @SuppressLint("WrongConstant")
     public final boolean addPermissionIfMissing(List<String> list, String permission) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             list.add(permission);
             // Returns true only for a permission missing with no rationale due, i.e. first request
             // or "don't ask again"; the permission is added to the list either way.

@@ -154,55 +154,55 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
         int prompt = Color.parseColor("#9A181531");
 
         ShowcaseSequence sequence = new ShowcaseSequence(this, tag);
-        ShowcaseView tap1 = new ShowcaseView(this);
-        tap1.setTarget(new ViewBoundsProvider(newButton));
-        ShowcaseView.applyDismissText(tap1, "Got It");
-        ShowcaseView.applyTitleText(tap1, "Newest Video");
-        ShowcaseView.applyContentText(tap1, "Select the newest video\nwith attractive effect " +
+        ShowcaseView newShowcase = new ShowcaseView(this);
+        newShowcase.setTarget(new ViewBoundsProvider(newButton));
+        ShowcaseView.applyDismissText(newShowcase, "Got It");
+        ShowcaseView.applyTitleText(newShowcase, "Newest Video");
+        ShowcaseView.applyContentText(newShowcase, "Select the newest video\nwith attractive effect " +
                 "for your creation.\n");
         // The shape and animation defaults are applied only when none has been set yet, so a value
         // set earlier is kept.
-        if (tap1.shape == null)
+        if (newShowcase.shape == null)
         {
-            tap1.setShape(new ViewSize(tap1.target));
+            newShowcase.setShape(new ViewSize(newShowcase.target));
         }
-        if (tap1.animationFactory == null)
+        if (newShowcase.animationFactory == null)
         {
             // The reveal animation needs API 21 or later. Older devices, or prompts that ask for a
             // fade, get the fade factory.
-            tap1.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap1.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
+            newShowcase.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !newShowcase.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.showcases.add(tap1);
+        sequence.showcases.add(newShowcase);
 
-        ShowcaseView tap2 = new ShowcaseView(this);
-        ShowcaseView.applyDismissText(tap2, "Got It");
-        tap2.setTarget(new ViewBoundsProvider(popButton));
-        ShowcaseView.applyTitleText(tap2, "Popular Video");
-        ShowcaseView.applyContentText(tap2, "Select the popular video\neffect for your video creation.\n");
-        if (tap2.shape == null)
+        ShowcaseView popularShowcase = new ShowcaseView(this);
+        ShowcaseView.applyDismissText(popularShowcase, "Got It");
+        popularShowcase.setTarget(new ViewBoundsProvider(popButton));
+        ShowcaseView.applyTitleText(popularShowcase, "Popular Video");
+        ShowcaseView.applyContentText(popularShowcase, "Select the popular video\neffect for your video creation.\n");
+        if (popularShowcase.shape == null)
         {
-            tap2.setShape(new ViewSize(tap2.target));
+            popularShowcase.setShape(new ViewSize(popularShowcase.target));
         }
-        if (tap2.animationFactory == null)
+        if (popularShowcase.animationFactory == null)
         {
-            tap2.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap2.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
+            popularShowcase.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !popularShowcase.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.showcases.add(tap2);
+        sequence.showcases.add(popularShowcase);
 
-        ShowcaseView tap3 = new ShowcaseView(this);
-        tap3.setTarget(new ViewBoundsProvider(downloadButton));
-        ShowcaseView.applyDismissText(tap3, "Got It");
-        ShowcaseView.applyTitleText(tap3, "Download Video");
-        ShowcaseView.applyContentText(tap3, "Select the Download\nFor watch your own creation.");
-        if (tap3.shape == null)
+        ShowcaseView downloadShowcase = new ShowcaseView(this);
+        downloadShowcase.setTarget(new ViewBoundsProvider(downloadButton));
+        ShowcaseView.applyDismissText(downloadShowcase, "Got It");
+        ShowcaseView.applyTitleText(downloadShowcase, "Download Video");
+        ShowcaseView.applyContentText(downloadShowcase, "Select the Download\nFor watch your own creation.");
+        if (downloadShowcase.shape == null)
         {
-            tap3.setShape(new ViewSize(tap3.target));
+            downloadShowcase.setShape(new ViewSize(downloadShowcase.target));
         }
-        if (tap3.animationFactory == null)
+        if (downloadShowcase.animationFactory == null)
         {
-            tap3.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !tap3.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
+            downloadShowcase.setAnimationFactory(Build.VERSION.SDK_INT >= 21 && !downloadShowcase.useFallbackAnimation ? new ModernAnimationFactory() : new FallbackAnimationFactory());
         }
-        sequence.showcases.add(tap3);
+        sequence.showcases.add(downloadShowcase);
 
         sequence.start();
 
@@ -422,42 +422,42 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
                     {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
                             dataVideoList.clear();
                             popularVideoList.clear();
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                VideoItem item1 = new VideoItem();
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject videoJson = dataArray.getJSONObject(i);
+                                VideoItem item = new VideoItem();
                                 // id, width and height arrive as strings and are parsed. A
                                 // non-numeric value throws NumberFormatException, which the
                                 // JSONException catch below does not handle.
-                                item1.id = Integer.parseInt(jsonObject1.getString("id"));
-                                item1.name = jsonObject1.getString("name");
-                                item1.imageUrl = jsonObject1.getString("image_url");
-                                item1.videoUrl = jsonObject1.getString("video_url");
-                                item1.assetUrl = jsonObject1.getString("asset_url");
-                                item1.assetName = jsonObject1.getString("asset_name");
-                                item1.width = Integer.parseInt(jsonObject1.getString("width"));
-                                item1.height = Integer.parseInt(jsonObject1.getString("height"));
-                                dataVideoList.add(item1);
+                                item.id = Integer.parseInt(videoJson.getString("id"));
+                                item.name = videoJson.getString("name");
+                                item.imageUrl = videoJson.getString("image_url");
+                                item.videoUrl = videoJson.getString("video_url");
+                                item.assetUrl = videoJson.getString("asset_url");
+                                item.assetName = videoJson.getString("asset_name");
+                                item.width = Integer.parseInt(videoJson.getString("width"));
+                                item.height = Integer.parseInt(videoJson.getString("height"));
+                                dataVideoList.add(item);
                             }
 
                             // The "popular" array is required as well. If it is missing, the items
                             // already added from "data" stay in dataVideoList, but setupLists is
                             // skipped.
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("popular");
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                                VideoItem item2 = new VideoItem();
-                                item2.id = Integer.parseInt(jsonObject1.getString("id"));
-                                item2.name = jsonObject1.getString("name");
-                                item2.imageUrl = jsonObject1.getString("image_url");
-                                item2.videoUrl = jsonObject1.getString("video_url");
-                                item2.assetUrl = jsonObject1.getString("asset_url");
-                                item2.assetName = jsonObject1.getString("asset_name");
-                                item2.width = Integer.parseInt(jsonObject1.getString("width"));
-                                item2.height = Integer.parseInt(jsonObject1.getString("height"));
-                                popularVideoList.add(item2);
+                            JSONArray popularArray = jsonObject.getJSONArray("popular");
+                            for (int i = 0; i < popularArray.length(); i++) {
+                                JSONObject videoJson = popularArray.getJSONObject(i);
+                                VideoItem item = new VideoItem();
+                                item.id = Integer.parseInt(videoJson.getString("id"));
+                                item.name = videoJson.getString("name");
+                                item.imageUrl = videoJson.getString("image_url");
+                                item.videoUrl = videoJson.getString("video_url");
+                                item.assetUrl = videoJson.getString("asset_url");
+                                item.assetName = videoJson.getString("asset_name");
+                                item.width = Integer.parseInt(videoJson.getString("width"));
+                                item.height = Integer.parseInt(videoJson.getString("height"));
+                                popularVideoList.add(item);
                             }
                             setupLists();
 

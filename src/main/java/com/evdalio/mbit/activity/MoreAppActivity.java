@@ -64,8 +64,8 @@ public class MoreAppActivity extends AppCompatActivity
         adViewLoader.loadBannerAd();
 
         View bannerAlternate = findViewById(R.id.adView1);
-        BannerAdLoader adViewLoader1 = new BannerAdLoader(this, bannerAlternate);
-        adViewLoader1.loadFallbackBanner();
+        BannerAdLoader alternateAdViewLoader = new BannerAdLoader(this, bannerAlternate);
+        alternateAdViewLoader.loadFallbackBanner();
 
         backButton = (ImageView)findViewById(R.id.ib_back);
         backButton.setOnClickListener(new View.OnClickListener()

@@ -22,6 +22,7 @@ import com.downloader.request.DownloadRequest;
 import com.downloader.request.DownloadRequestBuilder;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -169,7 +170,7 @@ public class PlayVideo extends AppCompatActivity {
 
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         playerView.hideController();
 
         PlayVideoPlayerListener playerEventListener = new PlayVideoPlayerListener(this);
@@ -239,9 +240,9 @@ public class PlayVideo extends AppCompatActivity {
         Log.e("STR1", folderPath);
         Log.e("STR2", locationPath);
         try {
-            File cqvideoFolder = new File(locationPath+ "/", videoObject.assetName.split("\\.zip")[0]);
-            if(!cqvideoFolder .exists()) {
-                cqvideoFolder .mkdir();
+            File templateFolder = new File(locationPath+ "/", videoObject.assetName.split("\\.zip")[0]);
+            if(!templateFolder .exists()) {
+                templateFolder .mkdir();
             }
             ZipFile zipFile = new ZipFile(new File(folderPath));
             Enumeration<? extends ZipEntry> e = zipFile.entries();
@@ -426,11 +427,11 @@ public class PlayVideo extends AppCompatActivity {
         downloadProgressBar.setVisibility(View.GONE);
         createVideoButton.setVisibility(View.VISIBLE);
         createVideoButton.setEnabled(true);
-        Intent imagesListScreen = new Intent(PlayVideo.this, VideoMakingWave.class);
-        imagesListScreen.putExtra("fromBackground", false);
-        imagesListScreen.putExtra("video_object", new Gson().toJson(videoObject));
-        imagesListScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        app.startActivityWithAd(imagesListScreen,this);
+        Intent makerIntent = new Intent(PlayVideo.this, VideoMakingWave.class);
+        makerIntent.putExtra("fromBackground", false);
+        makerIntent.putExtra("video_object", new Gson().toJson(videoObject));
+        makerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivityWithAd(makerIntent,this);
 
     }
 
@@ -438,8 +439,8 @@ public class PlayVideo extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             // Permission is requested only when both are missing; if just one is granted this
             // returns true.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
+                    "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5555);
                 return false;
             } else {

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -163,12 +164,12 @@ public class VideoMakingWave extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 // While exporting, a touch on the player shakes the export panel instead of
                 // controlling playback.
-                if (exportLayout.getVisibility() == 0) {
+                if (exportLayout.getVisibility() == View.VISIBLE) {
                     playerView.hideController();
                     exportLayout.startAnimation(shakeAnimation);
                     return false;
                 }
-                if (exoPlayer.getPlaybackState() == 3) {
+                if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
                     boolean playWhenReady = exoPlayer.getPlayWhenReady();
                 }
                 return false;
@@ -221,7 +222,7 @@ public class VideoMakingWave extends AppCompatActivity {
                     } else {
                         Context ffmpegContext = ffmpeg.context.provide();
                         File ffmpegFile = new File(ffmpegContext.getFilesDir(), "ffmpeg");
-                        SharedPreferences ffmpegPrefs = ffmpegContext.getSharedPreferences("ffmpeg_prefs", 0);
+                        SharedPreferences ffmpegPrefs = ffmpegContext.getSharedPreferences("ffmpeg_prefs", Context.MODE_PRIVATE);
                         int installedVersion = ffmpegPrefs.getInt("ffmpeg_version", 0);
                         ffmpegReady = true;
                         // The binary is rewritten when it is missing or when the recorded version
@@ -314,156 +315,150 @@ public class VideoMakingWave extends AppCompatActivity {
                     sb.append(file.getAbsolutePath() + File.separator);
                     sb.append(outputFileName);
                     outputFilePath = sb.toString();
-                    new File(outputFilePath);
-                    String str = outputFilePath;
-                    ArrayList<String> arrayList = new ArrayList<>();
+                    ArrayList<String> arguments = new ArrayList<>();
                     try {
                         // The ffmpeg arguments are built in a fixed order, and inputs must come
                         // before the filters that refer to them. First come the "e" options, then
                         // each image, then the static inputs, the watermark, the optional audio,
                         // the filter and map groups, and the output path last.
-                        JSONArray jSONArray = jsonConfig.getJSONArray("e");
-                        if (jSONArray.length() != 0) {
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                arrayList.add(replacePythonTokens(jSONArray.getString(i)));
+                        JSONArray groupE = jsonConfig.getJSONArray("e");
+                        if (groupE.length() != 0) {
+                            for (int i = 0; i < groupE.length(); i++) {
+                                arguments.add(replacePythonTokens(groupE.getString(i)));
                             }
                         }
-                        for (int i2 = 0; i2 < imageItems.size(); i2++) {
-                            if (imageItems.get(i2).tags.length() != 0) {
-                                for (int i3 = 0; i3 < imageItems.get(i2).tags.length(); i3++) {
-                                    arrayList.add(replacePythonTokens(imageItems.get(i2).tags.getString(i3)));
+                        for (int i = 0; i < imageItems.size(); i++) {
+                            if (imageItems.get(i).prefix.length() != 0) {
+                                for (int j = 0; j < imageItems.get(i).prefix.length(); j++) {
+                                    arguments.add(replacePythonTokens(imageItems.get(i).prefix.getString(j)));
                                 }
                             }
                             // An image that was cropped is fed from its cropped file, otherwise
                             // from its original path. The input order follows imageItems, which
                             // matches the order in python.json.
-                            arrayList.add(imageItems.get(i2).summary == null ? imageItems.get(i2).name : imageItems.get(i2).summary);
-                            if (imageItems.get(i2).items.length() != 0) {
-                                for (int i4 = 0; i4 < imageItems.get(i2).items.length(); i4++) {
-                                    arrayList.add(replacePythonTokens(imageItems.get(i2).items.getString(i4)));
+                            arguments.add(imageItems.get(i).croppedPath == null ? imageItems.get(i).path : imageItems.get(i).croppedPath);
+                            if (imageItems.get(i).postfix.length() != 0) {
+                                for (int j = 0; j < imageItems.get(i).postfix.length(); j++) {
+                                    arguments.add(replacePythonTokens(imageItems.get(i).postfix.getString(j)));
                                 }
                             }
                         }
-                        JSONArray jSONArray2 = jsonConfig.getJSONArray("static_inputs");
-                        for (int i5 = 0; i5 < jSONArray2.length(); i5++) {
-                            JSONObject jSONObject = jSONArray2.getJSONObject(i5);
+                        JSONArray staticInputConfigs = jsonConfig.getJSONArray("static_inputs");
+                        for (int i = 0; i < staticInputConfigs.length(); i++) {
+                            JSONObject staticInputConfig = staticInputConfigs.getJSONObject(i);
                             // Static inputs live in temp/<videoName>/ under the name given in the
                             // config, next to python.json.
-                            staticInputs.add(new ItemGroup(getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
-                            String str2 = staticInputs.get(0).label;
-                            if (staticInputs.get(i5).entries.length() != 0) {
-                                for (int i6 = 0; i6 < staticInputs.get(i5).entries.length(); i6++) {
-                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).entries.getString(i6)));
+                            staticInputs.add(new ItemGroup(getTempDirectory(VideoMakingWave.this) + videoName + File.separator + staticInputConfig.getString("name"), staticInputConfig.getJSONArray("prefix"), staticInputConfig.getJSONArray("postfix")));
+                            if (staticInputs.get(i).prefix.length() != 0) {
+                                for (int j = 0; j < staticInputs.get(i).prefix.length(); j++) {
+                                    arguments.add(replacePythonTokens(staticInputs.get(i).prefix.getString(j)));
                                 }
                             }
-                            arrayList.add(staticInputs.get(i5).label);
-                            if (staticInputs.get(i5).options.length() != 0) {
-                                for (int i7 = 0; i7 < staticInputs.get(i5).options.length(); i7++) {
-                                    arrayList.add(replacePythonTokens(staticInputs.get(i5).options.getString(i7)));
+                            arguments.add(staticInputs.get(i).path);
+                            if (staticInputs.get(i).postfix.length() != 0) {
+                                for (int j = 0; j < staticInputs.get(i).postfix.length(); j++) {
+                                    arguments.add(replacePythonTokens(staticInputs.get(i).postfix.getString(j)));
                                 }
                             }
                         }
                         // The watermark is always the input right after the static inputs. It is
                         // the PNG written in onCreate.
-                        arrayList.add("-i");
-                        arrayList.add(getTempDirectory(VideoMakingWave.this) + getString(R.string.watermark_image));
+                        arguments.add("-i");
+                        arguments.add(getTempDirectory(VideoMakingWave.this) + getString(R.string.watermark_image));
                         if (!audioPath.equals("")) {
                             if (!startTime.equals("")) {
                                 // "-ss" is placed before "-i", so it applies to the audio input
                                 // only and starts the track at startTime.
-                                arrayList.add("-ss");
-                                arrayList.add(startTime);
+                                arguments.add("-ss");
+                                arguments.add(startTime);
                             }
-                            arrayList.add("-i");
-                            arrayList.add(audioPath);
+                            arguments.add("-i");
+                            arguments.add(audioPath);
                         }
-                        JSONArray jSONArray3 = jsonConfig.getJSONArray("m");
-                        if (jSONArray3.length() != 0) {
-                            for (int i8 = 0; i8 < jSONArray3.length(); i8++) {
-                                arrayList.add(replacePythonTokens(jSONArray3.getString(i8)));
+                        JSONArray groupM = jsonConfig.getJSONArray("m");
+                        if (groupM.length() != 0) {
+                            for (int i = 0; i < groupM.length(); i++) {
+                                arguments.add(replacePythonTokens(groupM.getString(i)));
                             }
                         }
                         // Without custom audio the "r" group is used, otherwise the "i" group.
                         // Only one of the two is ever added.
                         if (audioPath.equals("")) {
-                            JSONArray jSONArray4 = jsonConfig.getJSONArray("r");
-                            if (jSONArray4.length() != 0) {
-                                for (int i9 = 0; i9 < jSONArray4.length(); i9++) {
-                                    arrayList.add(replacePythonTokens(jSONArray4.getString(i9)));
+                            JSONArray groupR = jsonConfig.getJSONArray("r");
+                            if (groupR.length() != 0) {
+                                for (int i = 0; i < groupR.length(); i++) {
+                                    arguments.add(replacePythonTokens(groupR.getString(i)));
                                 }
                             }
                         } else {
-                            JSONArray jSONArray5 = jsonConfig.getJSONArray("i");
-                            if (jSONArray5.length() != 0) {
-                                for (int i10 = 0; i10 < jSONArray5.length(); i10++) {
-                                    arrayList.add(replacePythonTokens(jSONArray5.getString(i10)));
+                            JSONArray groupI = jsonConfig.getJSONArray("i");
+                            if (groupI.length() != 0) {
+                                for (int i = 0; i < groupI.length(); i++) {
+                                    arguments.add(replacePythonTokens(groupI.getString(i)));
                                 }
                             }
                         }
-                        JSONArray jSONArray6 = jsonConfig.getJSONArray("n");
-                        if (jSONArray6.length() != 0) {
-                            for (int i11 = 0; i11 < jSONArray6.length(); i11++) {
-                                arrayList.add(replacePythonTokens(jSONArray6.getString(i11)));
+                        JSONArray groupN = jsonConfig.getJSONArray("n");
+                        if (groupN.length() != 0) {
+                            for (int i = 0; i < groupN.length(); i++) {
+                                arguments.add(replacePythonTokens(groupN.getString(i)));
                             }
                         }
-                        JSONArray jSONArray7 = jsonConfig.getJSONArray("g");
-                        if (jSONArray7.length() != 0) {
-                            for (int i12 = 0; i12 < jSONArray7.length(); i12++) {
-                                arrayList.add(replacePythonTokens(jSONArray7.getString(i12)));
+                        JSONArray groupG = jsonConfig.getJSONArray("g");
+                        if (groupG.length() != 0) {
+                            for (int i = 0; i < groupG.length(); i++) {
+                                arguments.add(replacePythonTokens(groupG.getString(i)));
                             }
                         }
-                        JSONArray jSONArray8 = jsonConfig.getJSONArray("c");
-                        if (jSONArray8.length() != 0) {
-                            for (int i13 = 0; i13 < jSONArray8.length(); i13++) {
-                                arrayList.add(replacePythonTokens(jSONArray8.getString(i13)));
+                        JSONArray groupC = jsonConfig.getJSONArray("c");
+                        if (groupC.length() != 0) {
+                            for (int i = 0; i < groupC.length(); i++) {
+                                arguments.add(replacePythonTokens(groupC.getString(i)));
                             }
                         }
                         // The "o" group is added only when custom audio is present.
                         if (!audioPath.equals("")) {
-                            JSONArray jSONArray9 = jsonConfig.getJSONArray("o");
-                            if (jSONArray9.length() != 0) {
-                                for (int i14 = 0; i14 < jSONArray9.length(); i14++) {
-                                    arrayList.add(replacePythonTokens(jSONArray9.getString(i14)));
+                            JSONArray groupO = jsonConfig.getJSONArray("o");
+                            if (groupO.length() != 0) {
+                                for (int i = 0; i < groupO.length(); i++) {
+                                    arguments.add(replacePythonTokens(groupO.getString(i)));
                                 }
                             }
                         }
-                        JSONArray jSONArray10 = jsonConfig.getJSONArray("d");
-                        if (jSONArray10.length() != 0) {
-                            for (int i15 = 0; i15 < jSONArray10.length(); i15++) {
-                                arrayList.add(replacePythonTokens(jSONArray10.getString(i15)));
+                        JSONArray groupD = jsonConfig.getJSONArray("d");
+                        if (groupD.length() != 0) {
+                            for (int i = 0; i < groupD.length(); i++) {
+                                arguments.add(replacePythonTokens(groupD.getString(i)));
                             }
                         }
-                        JSONArray jSONArray11 = jsonConfig.getJSONArray("s");
-                        if (jSONArray11.length() != 0) {
-                            for (int i16 = 0; i16 < jSONArray11.length(); i16++) {
-                                arrayList.add(replacePythonTokens(jSONArray11.getString(i16)));
+                        JSONArray groupS = jsonConfig.getJSONArray("s");
+                        if (groupS.length() != 0) {
+                            for (int i = 0; i < groupS.length(); i++) {
+                                arguments.add(replacePythonTokens(groupS.getString(i)));
                             }
                         }
                         // With no custom audio the audio stream is copied rather than re-encoded.
                         if (audioPath.equals("")) {
-                            arrayList.add("-c:a");
-                            arrayList.add("copy");
+                            arguments.add("-c:a");
+                            arguments.add("copy");
                         }
-                        arrayList.add("-flags");
-                        arrayList.add("+global_header");
+                        arguments.add("-flags");
+                        arguments.add("+global_header");
                         // The output file must be the last argument.
-                        arrayList.add(str);
+                        arguments.add(outputFilePath);
                     } catch (Exception e) {
                         // A config not read yet or lacking a group gives no export: it fails as a
                         // failed ffmpeg run does.
                         new FfmpegListener().onFailure(e.toString());
                         return;
                     }
-                    String[] strArr = (String[]) arrayList.toArray(new String[0]);
+                    String[] command = arguments.toArray(new String[0]);
                     try {
                         // The task handle is kept so that leaving the screen or confirming the
                         // exit dialog can stop a running export.
-                        ffmpegTask = ffmpeg.execute(strArr, new FfmpegListener());
+                        ffmpegTask = ffmpeg.execute(command, new FfmpegListener());
                     } catch (Exception e) {
-                        try {
-                            e.printStackTrace();
-                        } catch (Exception e2) {
-                        }
+                        e.printStackTrace();
                     }
                     exportButton.setVisibility(View.GONE);
                     exportProgressBar.setVisibility(View.VISIBLE);
@@ -471,14 +466,14 @@ public class VideoMakingWave extends AppCompatActivity {
                 }
             }
         });
-        String str = videoObject.assetUrl;
-        // 47 is the character code of '/', so this takes the last path segment of the URL. For
-        // example, id 5 and ".../abc.zip" give videoName "5_abc".
-        String substring = str.substring(str.lastIndexOf(47) + 1);
+        String assetUrl = videoObject.assetUrl;
+        // This takes the last path segment of the URL. For example, id 5 and ".../abc.zip" give
+        // videoName "5_abc".
+        String zipName = assetUrl.substring(assetUrl.lastIndexOf('/') + 1);
         // A name without a dot, or one that starts with a dot, leaves videoName empty. The temp
         // paths then point directly into Temp_Video.
-        if (substring.indexOf(".") > 0) {
-            videoName = String.valueOf(videoObject.id) + "_" + substring.substring(0, substring.lastIndexOf("."));
+        if (zipName.indexOf(".") > 0) {
+            videoName = videoObject.id + "_" + zipName.substring(0, zipName.lastIndexOf("."));
         }
 
         imageListAdapter = new ImageListAdapter(this, imageItems);
@@ -489,27 +484,24 @@ public class VideoMakingWave extends AppCompatActivity {
         // it finishes. The export builder reads both.
         pythonJsonPath = getTempDirectory(this) + videoName + File.separator + "python.json";
         ReadConfigTask readConfigTask = new ReadConfigTask();
-        String[] strArr = new String[1];
-        strArr[0] = pythonJsonPath;
-        readConfigTask.execute(strArr);
+        readConfigTask.execute(new String[]{pythonJsonPath});
         outputPath = getTempDirectory(this) + videoName + File.separator + "output.mp4";
-        Bitmap decodeStream = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.watermark));
-        if (decodeStream != null) {
+        Bitmap watermark = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.watermark));
+        if (watermark != null) {
             // The watermark is rewritten on every launch at the temp directory root, which is the
             // path the export adds as an input.
-            File file2 = new File(new File(getTempDirectory(this)), getString(R.string.watermark_image));
-            if (file2.exists()) {
-                file2.delete();
+            File watermarkFile = new File(new File(getTempDirectory(this)), getString(R.string.watermark_image));
+            if (watermarkFile.exists()) {
+                watermarkFile.delete();
             }
             try {
-                FileOutputStream outputStream = new FileOutputStream(file2);
-                decodeStream.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                FileOutputStream outputStream = new FileOutputStream(watermarkFile);
+                watermark.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            file2.getPath();
         }
 
     }
@@ -532,8 +524,8 @@ public class VideoMakingWave extends AppCompatActivity {
         if (videoObject == null && getIntent().getExtras() != null) {
             videoObject = new Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
             if (videoObject.assetName.indexOf(".") > 0) {
-                String str = videoObject.assetName;
-                videoName = str.substring(0, str.lastIndexOf("."));
+                String assetName = videoObject.assetName;
+                videoName = assetName.substring(0, assetName.lastIndexOf("."));
             }
             outputPath = getTempDirectory(this) + videoName + File.separator + "output.mp4";
         }
@@ -546,7 +538,7 @@ public class VideoMakingWave extends AppCompatActivity {
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(outputPath), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory(), null, null);
         exoPlayer.prepare(mediaSource);
         exoPlayer.setPlayWhenReady(true);
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         playerView.hideController();
         VideoMakingPlayerListener videoMakingPlayerListener = new VideoMakingPlayerListener(this);
         // The listener is registered only if it is not already in the player's listener list.
@@ -631,8 +623,8 @@ public class VideoMakingWave extends AppCompatActivity {
      * names directly. Only the last directory level is created.
      */
     public String getTempDirectory(Context context) {
-        String str = context.getFilesDir().getAbsolutePath();
-        File file = new File(str + File.separator + context.getResources().getString(R.string.temp_zip_directory) + File.separator + "Temp_Video");
+        String filesDir = context.getFilesDir().getAbsolutePath();
+        File file = new File(filesDir + File.separator + context.getResources().getString(R.string.temp_zip_directory) + File.separator + "Temp_Video");
         if (!file.exists()) {
             file.mkdir();
         }
@@ -643,10 +635,10 @@ public class VideoMakingWave extends AppCompatActivity {
      * Lines are joined without separators, which is harmless for JSON. Any read error yields an
      * empty string, and the JSONObject constructor then throws.
      */
-    public String readFileText(String str) {
-        String str2 = "";
+    public String readFileText(String path) {
+        String text = "";
         try {
-            InputStream fileInputStream = new FileInputStream(new File(str));
+            InputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             StringBuilder sb = new StringBuilder();
             while (true) {
@@ -654,14 +646,14 @@ public class VideoMakingWave extends AppCompatActivity {
                 if (readLine != null) {
                     sb.append(readLine);
                 } else {
-                    str2 = sb.toString();
+                    text = sb.toString();
                     fileInputStream.close();
-                    return str2;
+                    return text;
                 }
             }
         } catch (Exception ignored) {
         }
-        return str2;
+        return text;
     }
 
     @Override
@@ -681,7 +673,7 @@ public class VideoMakingWave extends AppCompatActivity {
             exportLayout.setVisibility(View.GONE);
             progressValue = 0;
             exportProgressBar.setProgress(progressValue);
-            Toast.makeText(VideoMakingWave.this, "Video Saved in Gallery.", 0).show();
+            Toast.makeText(VideoMakingWave.this, "Video Saved in Gallery.", Toast.LENGTH_SHORT).show();
             handler.removeCallbacks(hideProgressRunnable);
             // The flag is set first and cleared only if the preview opens immediately. Otherwise
             // onResume picks it up, so no activity is started while paused.
@@ -705,14 +697,14 @@ public class VideoMakingWave extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             try {
-                jsonConfig = new JSONObject(readFileText(((String[]) objArr)[0]));
-                JSONArray jSONArray = jsonConfig.getJSONArray("images");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String str = getTempDirectory(VideoMakingWave.this) + videoName + File.separator + jSONObject.getString("name");
-                    imageItems.add(new ItemRecord(jSONObject.getInt("w"), jSONObject.getInt("h"), str, jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                jsonConfig = new JSONObject(readFileText(((String[]) params)[0]));
+                JSONArray images = jsonConfig.getJSONArray("images");
+                for (int i = 0; i < images.length(); i++) {
+                    JSONObject image = images.getJSONObject(i);
+                    String path = getTempDirectory(VideoMakingWave.this) + videoName + File.separator + image.getString("name");
+                    imageItems.add(new ItemRecord(image.getInt("w"), image.getInt("h"), path, image.getJSONArray("prefix"), image.getJSONArray("postfix")));
                 }
                 // The duration is parsed as a long and later used as the divisor for export
                 // progress.
@@ -724,7 +716,7 @@ public class VideoMakingWave extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             imageListAdapter.notifyDataSetChanged();
         }
     }
@@ -753,11 +745,11 @@ public class VideoMakingWave extends AppCompatActivity {
                 // progressValue.
                 while (m.find()) {
                     String matchedItem = m.group();
-                    String[] split2 = matchedItem.substring(matchedItem.lastIndexOf('=') + 1).split(":");
+                    String[] timeParts = matchedItem.substring(matchedItem.lastIndexOf('=') + 1).split(":");
                     // Each "time=hh:mm:ss.cc" match is turned into seconds. For example,
                     // "time=00:01:05.50" gives 0*3600 + 5.50 + 1*60 = 65.5 seconds.
-                    float hoursAndSeconds = (Float.valueOf(split2[0]) * 3600) + Float.valueOf(split2[2]);
-                    float timeInSec = (Float.valueOf(split2[1]) * 60) + hoursAndSeconds;
+                    float hoursAndSeconds = (Float.valueOf(timeParts[0]) * 3600) + Float.valueOf(timeParts[2]);
+                    float timeInSec = (Float.valueOf(timeParts[1]) * 60) + hoursAndSeconds;
                     // Progress is a percentage of the "video.duration" value read from
                     // python.json. With 65.5 seconds and a duration of 131, this gives 50. A zero
                     // duration makes the float division infinite, and the int cast then exceeds
@@ -785,7 +777,7 @@ public class VideoMakingWave extends AppCompatActivity {
             // The export panel goes and the button comes back, so the user can try again.
             exportLayout.setVisibility(View.GONE);
             exportButton.setVisibility(View.VISIBLE);
-            Toast.makeText(VideoMakingWave.this, "onFailure with : " + message, 0).show();
+            Toast.makeText(VideoMakingWave.this, "onFailure with : " + message, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -801,35 +793,33 @@ public class VideoMakingWave extends AppCompatActivity {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result of picking an image. The crop aspect ratio is reduced by the GCD of the slot
         // size, for example 1080x1920 with GCD 120 gives 9:16.
-        if (i == 9162 && i2 == -1) {
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
             Uri data = intent.getData();
-            cropWidth = Math.round(imageItems.get(selectedIndex).rank);
-            cropHeight = Math.round(imageItems.get(selectedIndex).level);
-            int intValue = BigInteger.valueOf(cropWidth).gcd(BigInteger.valueOf(cropHeight)).intValue();
-            // Every crop targets the same cache file name.
-            Uri fromFile = Uri.fromFile(new File(getCacheDir(), "cropped"));
+            cropWidth = Math.round(imageItems.get(selectedIndex).width);
+            cropHeight = Math.round(imageItems.get(selectedIndex).height);
+            int divisor = BigInteger.valueOf(cropWidth).gcd(BigInteger.valueOf(cropHeight)).intValue();
             CropImageOptions options = new CropImageOptions();
-            options.aspectRatioX = cropWidth / intValue;
-            options.aspectRatioY = cropHeight / intValue;
+            options.aspectRatioX = cropWidth / divisor;
+            options.aspectRatioY = cropHeight / divisor;
             options.fixAspectRatio = true;
             options.validate();
-            Intent intent2 = new Intent();
-            intent2.setClass(this, CropImageActivity.class);
+            Intent cropIntent = new Intent();
+            cropIntent.setClass(this, CropImageActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", data);
             bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-            intent2.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            startActivityForResult(intent2, 203);
-        } else if (i == 203 && i2 == -1) {
+            cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+            startActivityForResult(cropIntent, 203);
+        } else if (requestCode == 203 && resultCode == RESULT_OK) {
             // The crop result is stored on the selected slot and used in place of the original
             // when exporting.
-            imageItems.get(selectedIndex).summary = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getUri().toString();
+            imageItems.get(selectedIndex).croppedPath = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getUri().toString();
             imageListAdapter.notifyDataSetChanged();
-        } else if (i2 == 204) {
+        } else if (resultCode == CropImageActivity.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Exception error = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getError();
         }
     }

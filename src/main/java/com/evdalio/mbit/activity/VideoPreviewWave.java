@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -119,7 +120,7 @@ public class VideoPreviewWave extends AppCompatActivity {
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(this.filePath), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory(), null, null);
         this.player.prepare(mediaSource);
         this.player.setPlayWhenReady(true);
-        this.player.setRepeatMode(2);
+        this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
         this.playerView.hideController();
         // Register the player event listener
         VideoPreviewPlayerListener playerListener = new VideoPreviewPlayerListener(this);
@@ -156,7 +157,7 @@ public class VideoPreviewWave extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
                     shareIntent.putExtra(Intent.EXTRA_TITLE, textShare + getPackageName());
                     shareIntent.setPackage("com.facebook.katana");
-                    shareIntent.addFlags(268435456);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The package check runs before the chooser so a missing app shows a toast
                     // instead of an empty chooser; the catch covers the case where the check
                     // passes but no activity resolves.
@@ -167,57 +168,57 @@ public class VideoPreviewWave extends AppCompatActivity {
                         Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
                         return;
                     }
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_share:
                 try {
-                    Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
-                    shareIntent2.setType("video/*");
-                    shareIntent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
-                    shareIntent2.putExtra(Intent.EXTRA_TEXT, textShare + packageName);
-                    shareIntent2.addFlags(268435456);
-                    startActivity(Intent.createChooser(shareIntent2, "Share Your Image!"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, textShare + packageName);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(Intent.createChooser(shareIntent, "Share Your Image!"));
                     return;
-                } catch (Exception unused2) {
+                } catch (Exception e) {
                     return;
                 }
             case R.id.iv_wa:
                 try {
-                    Intent shareIntent3 = new Intent(Intent.ACTION_SEND);
-                    shareIntent3.setType("video/*");
-                    shareIntent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
-                    shareIntent3.putExtra(Intent.EXTRA_TEXT, textShare + getPackageName());
-                    shareIntent3.setPackage("com.whatsapp");
-                    shareIntent3.addFlags(268435456);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, textShare + getPackageName());
+                    shareIntent.setPackage("com.whatsapp");
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (isAppInstalled("com.whatsapp")) {
-                        startActivity(Intent.createChooser(shareIntent3, "Share images..."));
+                        startActivity(Intent.createChooser(shareIntent, "Share images..."));
                         return;
                     } else {
                         Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
                         return;
                     }
-                } catch (ActivityNotFoundException unused3) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_insta:
                 try {
-                    Intent shareIntent4 = new Intent(Intent.ACTION_SEND);
-                    shareIntent4.setType("video/*");
-                    shareIntent4.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
-                    shareIntent4.putExtra(Intent.EXTRA_TITLE, textShare + getPackageName());
-                    shareIntent4.setPackage("com.instagram.android");
-                    shareIntent4.addFlags(268435456);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packageName + ".fileprovider", new File(filePath).getAbsoluteFile()));
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, textShare + getPackageName());
+                    shareIntent.setPackage("com.instagram.android");
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (isAppInstalled("com.instagram.android")) {
-                        startActivity(Intent.createChooser(shareIntent4, "Share images..."));
+                        startActivity(Intent.createChooser(shareIntent, "Share images..."));
                         return;
                     } else {
                         Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
                         return;
                     }
-                } catch (ActivityNotFoundException unused4) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
                     return;
                 }

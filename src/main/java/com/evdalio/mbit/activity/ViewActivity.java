@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -58,7 +59,7 @@ public class ViewActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = this;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_view);
         this.appContext = (UniBaseApp)getApplicationContext();
@@ -84,9 +85,9 @@ public class ViewActivity extends AppCompatActivity {
         this.viewPager.setCurrentItem(this.currentPosition);
         this.containerLayout = (RelativeLayout)findViewById(R.id.rvContain);
         this.appBar = (AppBarLayout)findViewById(R.id.abTitle);
-        // 8 is View.GONE, hiding the container and title bar.
-        this.containerLayout.setVisibility(8);
-        this.appBar.setVisibility(8);
+        // Hides the container and title bar.
+        this.containerLayout.setVisibility(View.GONE);
+        this.appBar.setVisibility(View.GONE);
         // The first playback is delayed 1000 ms, giving the pager time to lay out its pages before
         // a video is started.
         new Handler().postDelayed(new Runnable() {
@@ -97,16 +98,16 @@ public class ViewActivity extends AppCompatActivity {
         }, 1000L);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f2, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                ViewActivity.updatePlayback(ViewActivity.this, i, ViewActivity.this.itemCount);
+            public void onPageSelected(int position) {
+                ViewActivity.updatePlayback(ViewActivity.this, position, ViewActivity.this.itemCount);
             }
         };
         this.viewPager.addOnPageChangeListener(pageChangeListener);
@@ -132,7 +133,7 @@ public class ViewActivity extends AppCompatActivity {
                 // cannot crash the activity.
                 try {
                     ViewActivity.this.deleteVideo(mediaItem.path, ViewActivity.this.currentPosition);
-                } catch (ArrayIndexOutOfBoundsException unused) {
+                } catch (ArrayIndexOutOfBoundsException e) {
                 }
             }
         });
@@ -145,28 +146,29 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Pauses the neighbours on each side before playing page i. With i = 0 only index 1 is
-     * checked; with i = i2 - 1 only i - 1 is checked, keeping both inside the array.
+     * Pauses the neighbours on each side before playing the page at position. With position 0
+     * only index 1 is checked; with the last position only the one before it is, keeping both
+     * inside the array.
      */
-    public static void updatePlayback(ViewActivity galleryActivity, int i, int i2) {
-        if (i > 0 && galleryActivity.videoViews[i - 1] != null) {
-            galleryActivity.videoViews[i - 1].pause();
+    public static void updatePlayback(ViewActivity galleryActivity, int position, int count) {
+        if (position > 0 && galleryActivity.videoViews[position - 1] != null) {
+            galleryActivity.videoViews[position - 1].pause();
         }
-        if (i < i2 - 1 && galleryActivity.videoViews[i + 1] != null) {
-            galleryActivity.videoViews[i + 1].pause();
+        if (position < count - 1 && galleryActivity.videoViews[position + 1] != null) {
+            galleryActivity.videoViews[position + 1].pause();
         }
-        galleryActivity.playVideo(i);
+        galleryActivity.playVideo(position);
     }
 
     /**
-     * Only paths containing "mp4" play; the view at index i must already exist, otherwise this
-     * throws.
+     * Only paths containing "mp4" play; the view at that position must already exist, otherwise
+     * this throws.
      */
-    public final void playVideo(int i) {
-        MediaItem mediaItem = this.mediaItems.get(i);
+    public final void playVideo(int position) {
+        MediaItem mediaItem = this.mediaItems.get(position);
         if (mediaItem.path.contains("mp4")) {
-            this.videoViews[i].setVideoPath(mediaItem.path);
-            this.videoViews[i].start();
+            this.videoViews[position].setVideoPath(mediaItem.path);
+            this.videoViews[position].start();
         }
     }
 
@@ -191,24 +193,24 @@ public class ViewActivity extends AppCompatActivity {
      * Removes the list entry only after the file is actually deleted, then leaves the screen, so
      * the pager never shows the removed item. A missing file does nothing.
      */
-    public void deleteVideo(String str, int i) {
-        File file = new File(str);
+    public void deleteVideo(String path, int position) {
+        File file = new File(path);
         if (file.exists()) {
             if (file.delete()) {
-                this.mediaItems.remove(i);
+                this.mediaItems.remove(position);
                 this.pagerAdapter.notifyDataSetChanged();
-                Toast.makeText(this.context, "Delete Successfully", 0).show();
+                Toast.makeText(this.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
                 onBackPressed();
             } else {
-                Toast.makeText(this.context, "Delete Failed", 0).show();
+                Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public void shareMedia(String str, String str2) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(str2));
+    public void shareMedia(String mimeType, String path) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType(str);
+        intent.setType(mimeType);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share) + getPackageName());
         startActivity(Intent.createChooser(intent, "Share via"));
@@ -218,8 +220,8 @@ public class ViewActivity extends AppCompatActivity {
         public ArrayList<MediaItem> items;
         public LayoutInflater inflater;
 
-        public MediaPagerAdapter(ArrayList<MediaItem> arrayList) {
-            this.items = arrayList;
+        public MediaPagerAdapter(ArrayList<MediaItem> items) {
+            this.items = items;
             this.inflater = ViewActivity.this.getLayoutInflater();
         }
 

@@ -17,10 +17,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int totalItemCount = view.getLayoutManager().getItemCount();
 
         // The RecyclerView must use a StaggeredGridLayoutManager or this cast throws.
-        StaggeredGridLayoutManager layoutManagerp = (StaggeredGridLayoutManager) view.getLayoutManager();
-        int spanCount = layoutManagerp.getSpanCount();
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) view.getLayoutManager();
+        int spanCount = layoutManager.getSpanCount();
         // First visible item position of each span
-        int[] firstVisibleItemPositions = layoutManagerp.findFirstVisibleItemPositions(null);
+        int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
 
         // Loading clears only when the item count grows; if a load adds nothing, loading stays
         // true and onLoadMore never fires again.

@@ -3,16 +3,16 @@ package d.g.a.data;
 import org.json.JSONArray;
 
 /**
- * Holds a label with its entries and options as raw JSON arrays.
+ * Holds a path with its prefix and postfix arguments as raw JSON arrays.
  */
 public class ItemGroup {
-    public String label;
-    public JSONArray entries;
-    public JSONArray options;
+    public String path;
+    public JSONArray prefix;
+    public JSONArray postfix;
 
-    public ItemGroup(String label, JSONArray entries, JSONArray options) {
-        this.label = label;
-        this.entries = entries;
-        this.options = options;
+    public ItemGroup(String path, JSONArray prefix, JSONArray postfix) {
+        this.path = path;
+        this.prefix = prefix;
+        this.postfix = postfix;
     }
 }

@@ -3,21 +3,21 @@ package d.g.a.data;
 import org.json.JSONArray;
 
 public class ItemRecord {
-    public String name;
-    public int level;
-    public int rank;
-    public JSONArray tags;
-    public String summary = null;
-    public JSONArray items;
+    public String path;
+    public int height;
+    public int width;
+    public JSONArray prefix;
+    public String croppedPath = null;
+    public JSONArray postfix;
 
     /**
-     * Argument order is rank then level, the reverse of the field order; summary starts null.
+     * Argument order is width then height, the reverse of the field order; croppedPath starts null.
      */
-    public ItemRecord(int rank, int level, String name, JSONArray tags, JSONArray items) {
-        this.level = level;
-        this.rank = rank;
-        this.name = name;
-        this.tags = tags;
-        this.items = items;
+    public ItemRecord(int width, int height, String path, JSONArray prefix, JSONArray postfix) {
+        this.height = height;
+        this.width = width;
+        this.path = path;
+        this.prefix = prefix;
+        this.postfix = postfix;
     }
 }
