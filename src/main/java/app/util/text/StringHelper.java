@@ -8,6 +8,8 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import d.d.b.c.d.n.q;
 import d.d.b.c.g.a.a02;
 
@@ -136,8 +138,8 @@ public class StringHelper {
   /**
    * Recycles the parcel after reading, so callers must not use it afterwards.
    */
-  public static d.d.b.c.e.a readInterface(Parcel parcel) {
-    d.d.b.c.e.a reply = d.d.b.c.e.a.a_2.Q(parcel.readStrongBinder());
+  public static IObjectWrapper readInterface(Parcel parcel) {
+    IObjectWrapper reply = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
     parcel.recycle();
     return reply;
   }

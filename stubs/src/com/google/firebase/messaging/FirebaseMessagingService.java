@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Cloud Messaging, which no registry here serves: a service that receives nothing. */
+/* Stand-in for Firebase Cloud Messaging, a push service that is not rebuilt here: a service that receives nothing. */
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Cloud Messaging's message, which no registry here serves. */
+/* Stand-in for Firebase Cloud Messaging's message, a push service that is not rebuilt here. */
 package com.google.firebase.messaging;
 
 import java.util.Map;

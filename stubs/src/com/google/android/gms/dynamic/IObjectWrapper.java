@@ -1,18 +1,18 @@
 /* Stand-in for a Play services internal that StringHelper calls, which no registry here serves. */
-package d.d.b.c.e;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
 /** An object wrapped for a binder call. */
-public interface a extends IInterface {
-    abstract class a_2 {
+public interface IObjectWrapper extends IInterface {
+    abstract class Stub {
         /** Wraps a binder, or gives null for none. */
-        public static a Q(final IBinder binder) {
+        public static IObjectWrapper asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return new a() {
+            return new IObjectWrapper() {
                 @Override
                 public IBinder asBinder() {
                     return binder;
