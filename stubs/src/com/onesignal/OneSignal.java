@@ -1,4 +1,4 @@
-/* Stand-in for the OneSignal push SDK at the version and members the app calls, which no registry here serves: it keeps what it is given. */
+/* Stand-in for the OneSignal push SDK, a push service that is not rebuilt here: it keeps what it is given. */
 package com.onesignal;
 
 import android.content.Context;
