@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements VideoListAdapter.
 
         // The fetch runs only when this check passes. In the else branch newVideoList is still
         // empty at this point in onCreate, so the toast never shows.
-        if (v.Q(this))
+        if (v.isNetworkConnected(this))
         {
             fetchVideos(false);
         }

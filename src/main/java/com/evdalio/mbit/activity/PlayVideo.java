@@ -151,12 +151,12 @@ public class PlayVideo extends AppCompatActivity {
         ExtractorMediaSource mediaSource;
         if (!isDirectoryExists) {
             // shared 1 GB cache for streamed previews
-            if (v.b == null) {
+            if (v.previewCache == null) {
                 // 1073741824 bytes = 1024 * 1024 * 1024, one GiB.
-                v.b = new SimpleCache(new File(getCacheDir(), "exoCache"), new LeastRecentlyUsedCacheEvictor(1073741824L));
+                v.previewCache = new SimpleCache(new File(getCacheDir(), "exoCache"), new LeastRecentlyUsedCacheEvictor(1073741824L));
             }
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "MyVideoMakerApplication");
-            CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(v.b, dataSourceFactory);
+            CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(v.previewCache, dataSourceFactory);
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             mediaSource = new ExtractorMediaSource(Uri.parse(videoObject.videoUrl),
                     cacheDataSourceFactory, new DefaultExtractorsFactory(),
@@ -185,7 +185,7 @@ public class PlayVideo extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void startDownload() {
 
-        if (v.Q(this)) {
+        if (v.isNetworkConnected(this)) {
 
             videoUrl = videoObject.assetUrl;
             String[] split = videoUrl.split("/");

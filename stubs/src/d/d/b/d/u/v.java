@@ -15,7 +15,7 @@ import java.util.Properties;
 
 public class v {
     /** The shared cache of streamed previews. */
-    public static com.google.android.exoplayer2.upstream.cache.SimpleCache b;
+    public static com.google.android.exoplayer2.upstream.cache.SimpleCache previewCache;
 
     /** The address a hidden constant stands for. */
     public static String a(String constant) {
@@ -33,7 +33,7 @@ public class v {
     }
 
     /** Whether a network is connected. */
-    public static boolean Q(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
